@@ -41,7 +41,7 @@ public class App extends Application {
         return context;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainLooperHandler() {
         return mainThreadHandler;
     }
 
