@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
-t=$base/target
+t=${1:-$base/target}
 gen=$t/generated-sources/r
 mkdir -p "$gen" "$t/classes" "$t/test-classes/com/android/tools"
 res=()
@@ -16,7 +16,7 @@ for f in "$t"/aar/*.aar; do
     out=$t/classes
     case "$(basename "$d")" in monitor|tracing|espresso-idling-resource) out=$t/test-classes;; esac
     if [ -f "$d/classes.jar" ]; then
-        (cd "$out" && unzip -qqo "$d/classes.jar" -x 'META-INF/*' || true)
+        (cd "$out" && unzip -qqo "$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
     fi
     [ -d "$d/res" ] && res+=(-S "$d/res")
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -27,6 +27,7 @@ assets=()
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$t/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+rm -f "$gen/ru/branerio/fondcinema/Manifest.java"  # the sources hold it
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_resources=$base/src/main/res
