@@ -239,7 +239,7 @@ public class DetailLeftFilmFragment extends BaseFragment implements View.OnClick
    * film, but init still reruns.
    */
   private void refresh() {
-    HashMap<String, Object> params = new HashMap<>();
+    HashMap<String, String> params = new HashMap<>();
     params.put("query", film.id);
     if (cinema != null) params.put("idCinema", cinema.id);
     if (cinema == null) {
@@ -332,7 +332,7 @@ public class DetailLeftFilmFragment extends BaseFragment implements View.OnClick
       return;
     }
     showLoading(true);
-    HashMap<String, Object> params = new HashMap<>();
+    HashMap<String, String> params = new HashMap<>();
     // Either id is left out of the request when its object is null.
     if (film != null) params.put("idFilm", film.id);
     if (cinema != null) params.put("idCinema", cinema.id);

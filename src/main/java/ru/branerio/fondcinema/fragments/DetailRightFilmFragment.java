@@ -50,7 +50,7 @@ public class DetailRightFilmFragment extends SimpleChartFragment {
         }
         showLoading(true);
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         // Mode 6 widens the period to the whole run: from 14 days before the first weekend to one
         // week after general sales end. For example, a first weekend on the 20th starts the period

@@ -58,7 +58,7 @@ public class DetailRightRospisFilmFragment extends SimpleChartBlockFragment {
 
         String periodStart = "" + currentStartDateTime.toString("yyyy.MM.dd") + "T" + currentStartDateTime.toString("HH:mm:ss");
         String periodEnd = "" + currentFinishDateTime.toString("yyyy.MM.dd") + "T" + currentFinishDateTime.toString("HH:mm:ss");
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // TOTAL is sent only for the whole-run mode 6, together with the widened period.
         if (currentDateButton == 6) params.put("periodId", "TOTAL");
         params.put("periodStart", periodStart);

@@ -152,7 +152,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
             showConnectionError();
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // An empty query sends no parameter at all rather than an empty string.
         if (!q.getText().toString().isEmpty()) {
             params.put("query", q.getText().toString());
