@@ -14,7 +14,7 @@ for f in "$t"/aar/*.aar; do
     d=${f%.aar}
     [ -d "$d" ] && [ "$d" -nt "$f" ] || { rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"; }
     out=$t/classes
-    case "$(basename "$d")" in monitor|tracing|espresso-idling-resource) out=$t/test-classes;; esac
+    case "$(basename "$d")" in *.monitor|*.tracing|*.espresso-idling-resource) out=$t/test-classes;; esac
     if [ -f "$d/classes.jar" ]; then
         (cd "$out" && unzip -qqo "$d/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
     fi
