@@ -399,7 +399,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
         @Override
         public void onClick(View view) {
             if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() <= mDataset.length) {
-                TicketSales item = mDataset[getAdapterPosition()];
+                mListener.call(mDataset[getAdapterPosition()]);
             }
         }
     }

@@ -582,7 +582,7 @@ public abstract class SimpleChartFragment extends ChartFragment implements
 							ticketSales,
 							currentTypeButton, currentDateButton);
 					chart.setData(ChartHelper.generateLineData(
-							currentTypeButton, ticketSales));
+							currentTypeButton, ticketSales1));
 					chart.animateY(1000);
 					chart.invalidate();
 				}
