@@ -2,9 +2,9 @@ package ru.branerio.fondcinema.data.repository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.joda.time.DateTime;
 
@@ -68,7 +68,7 @@ public class WeekendsRepositoryImpl implements IWeekendsRepository {
 
     private void checkWeekendsMap() {
         if (mWeekendsMap == null) {
-            mWeekendsMap = new HashMap<>();
+            mWeekendsMap = new ConcurrentHashMap<>();
         }
     }
 
