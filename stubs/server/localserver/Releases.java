@@ -159,6 +159,7 @@ final class Releases {
 
     JsonObject weeks(LocalServer s, String device, LocalServer.Req r) {
         List<JsonObject> all = allWeeks(s, device, r.form.get("search"), en(r));
+        Collections.reverse(all); // newest first: the app scrolls to the last coming week of the page
         int per = Math.max(1, r.i("per-page", 100)), page = Math.max(1, r.i("page", 1));
         r.headersOut.put("X-Pagination-Total-Count", String.valueOf(all.size()));
         r.headersOut.put("X-Pagination-Page-Count", String.valueOf((all.size() + per - 1) / per));

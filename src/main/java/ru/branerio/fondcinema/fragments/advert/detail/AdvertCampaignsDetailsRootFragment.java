@@ -261,12 +261,13 @@ public class AdvertCampaignsDetailsRootFragment extends BaseAbstractFragment imp
         fl_search.setVisibility(View.GONE);
         Utils.invisibleIfNeeded(mEmptyCampaignsDataTextView, true);
         Utils.visibleIfNeeded(mAdvertCampaignsRecyclerView);
-        // Only an empty first page clears the list. Any other response is appended and the day
+        // The days come in one request, so each response replaces the rows shown and the day
         // adapter is reattached. Unlike the cinema branch, this method does not advance the
         // offset.
         if (mPresenter.getOffset() == 0 && dayCampaigns.size() == 0) {
             campaignDayResponse.clear();
         } else {
+            campaignDayResponse.clear();
             campaignDayResponse.addAll(dayCampaigns);
             mAdvertDaysAdapter.setItems(campaignDayResponse);
             mAdvertCampaignsRecyclerView.setAdapter(mAdvertDaysAdapter);

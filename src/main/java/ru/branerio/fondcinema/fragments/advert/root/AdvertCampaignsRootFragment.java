@@ -244,8 +244,8 @@ public class AdvertCampaignsRootFragment extends BaseAbstractFragment implements
         // A null or empty page leaves the adapter unchanged and does not advance the offset.
         if (campaigns != null && campaigns.size() > 0) {
             mPresenter.changeOffset();
-            // The adapter gets a copy, so later changes to the argument do not reach it.
-            this.campaigns = new ArrayList<>(campaigns);
+            // The page goes below the rows already shown.
+            this.campaigns.addAll(campaigns);
             mAdvertCampaignsAdapter.setItems(this.campaigns);
         }
     }

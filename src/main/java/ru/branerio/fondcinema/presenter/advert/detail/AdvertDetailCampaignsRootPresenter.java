@@ -17,6 +17,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormat;
 
 import ru.branerio.fondcinema.R;
@@ -368,9 +369,6 @@ public class AdvertDetailCampaignsRootPresenter
                 getView().showEmptyCampaigns();
             }
         } else {
-            if(campaignResponses.size() == LIMIT){
-                changeOffset();
-            }
             dayCampaigns(campaignResponses);
             if (getView() != null) {
                 getView().setDayCampaigns(defaultListDays);
@@ -492,9 +490,9 @@ public class AdvertDetailCampaignsRootPresenter
             }
         }
         defaultList.clear();
-        // Day-of-year difference, e.g. days 10 to 16 give 16 - 10 + 1 = 7 bars.
-        size = mDatesUtil.getDatesRange().second.getDayOfYear() -
-           mDatesUtil.getDatesRange().first.getDayOfYear() + 1;
+        // Days between the two dates, e.g. 29 December to 4 January give 6 + 1 = 7 bars.
+        size = Days.daysBetween(mDatesUtil.getDatesRange().first.toLocalDate(),
+           mDatesUtil.getDatesRange().second.toLocalDate()).getDays() + 1;
         for (int i = 0; i < size; i++) {
             DataPerDay dataPerDay = new DataPerDay();
             dataPerDay.setDate(mDatesUtil.getDatesRange().first.plusDays(i).toString(DATE_PATTERN));
@@ -507,7 +505,7 @@ public class AdvertDetailCampaignsRootPresenter
                 DateTime dateTime1 = DateTime.parse(defaultList.get(i).getDate(), DateTimeFormat.forPattern(DATE_PATTERN));
                 for (int k = 0; k < dataPerDays.size(); k++) {
                     DateTime dateTime2 = DateTime.parse(dataPerDays.get(k).getDate(), DateTimeFormat.forPattern(DATE_PATTERN));
-                    if (dateTime1.getDayOfYear() == dateTime2.getDayOfYear()) {
+                    if (dateTime1.toLocalDate().equals(dateTime2.toLocalDate())) {
                         defaultList.get(i).setViewers(dataPerDays.get(k).getViewers());
                         defaultList.get(i).setSeanses(dataPerDays.get(k).getSeanses());
                     }

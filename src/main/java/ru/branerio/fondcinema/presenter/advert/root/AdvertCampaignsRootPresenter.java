@@ -130,10 +130,8 @@ public class AdvertCampaignsRootPresenter extends BasePresenter<IAdvertCampaigns
             getView().updateDiapasonText(customRangeData);
         }
 
-        // step back one page so the current page is reloaded
-        if (offset > 0) {
-            offset = offset - LIMIT;
-        }
+        // the list is reloaded from the first page, as for the preset periods
+        offset = 0;
 
         // The three loads run independently and all read the range in mDatesUtil, so the range
         // must be set before them.
