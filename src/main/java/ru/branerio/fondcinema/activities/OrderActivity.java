@@ -194,10 +194,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // On success the subscriber stores and sorts the list, and on error the field becomes an
-        // empty list. doOnTerminate hands the field, not the emitted value, to the adapter and
-        // hides both loading indicators either way.
+        // empty list. doAfterTerminate then hands the field, not the emitted value, to the adapter
+        // and hides both loading indicators either way.
         addSub(ordersResponseObservable.compose(networkFabric.composer())
-                .doOnTerminate(() -> {
+                .doAfterTerminate(() -> {
                     showLoading(false);
                     closeswl();
                     mAdapter.setDataSet(orders);

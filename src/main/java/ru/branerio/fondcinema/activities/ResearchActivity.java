@@ -117,9 +117,13 @@ public class ResearchActivity extends BaseActivity implements ResearchAdapter.Li
 	protected void onResume()
 	{
 		super.onResume();
-		// Every resume reloads page mSelectedPage through OkHttp, because onPause cancels whatever
-		// request is in flight.
-		loadDataCrutch();
+		// onPause cancels whatever request is in flight: an empty list loads the first page through
+		// OkHttp, otherwise loadData reloads a further page that was cut off (it returns at once
+		// when the last page had finished loading).
+		if (mResearchAdapter.getItemCount() == 0)
+			loadDataCrutch();
+		else
+			loadData();
 	}
 
 	@Override
@@ -196,8 +200,12 @@ public class ResearchActivity extends BaseActivity implements ResearchAdapter.Li
 					{
 						// onResponse runs on an OkHttp worker thread, so the adapter is touched
 						// only on the UI thread. setItems replaces the list, whereas loadData
-						// appends with addItems.
-						mRecyclerView.post(() -> mResearchAdapter.setItems(allReports));
+						// appends with addItems; the flag then lets the scroll listener ask for
+						// the next page.
+						mRecyclerView.post(() -> {
+							mResearchAdapter.setItems(allReports);
+							isDataLoaded = true;
+						});
 					}
 				}
 			}

@@ -65,13 +65,13 @@ public class OrderFragment extends BaseFragment {
         });
         mRecyclerView.setAdapter(mAdapter);
 
-        // Only types 1 and 3 are listed here, so the ReleaseWeekActivity branch is not reached
-        // from this list.
         Category r = new Category(getString(R.string.reports), 1);
+        Category r1 = new Category(getString(R.string.schedule_release), 2);
         Category r2 = new Category(getString(R.string.researches), 3);
 
         ArrayList<Category> categories = new ArrayList<>();
         categories.add(r);
+        categories.add(r1);
         categories.add(r2);
         mAdapter.setDataSet(categories);
 
