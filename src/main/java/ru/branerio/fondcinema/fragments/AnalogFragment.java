@@ -175,8 +175,8 @@ public class AnalogFragment extends AnalogViewPagerFragment {
 
         ArrayList<String> filmsId = new ArrayList<>();
 
-        // "pager" sends the stored pager ids; any other type sends the stored analogue ids. With
-        // stored ["a","b"] and added c, the body holds ["a","b","!c"].
+        // "pager" sends the newly added pager ids; any other type sends the newly added analogue
+        // ids. With added ["a","b"] and removed c, the body holds ["a","b","!c"].
         if (type.equals("pager")) {
             for (Film c : storePager) {
                 filmsId.add(c.id);
@@ -187,7 +187,7 @@ public class AnalogFragment extends AnalogViewPagerFragment {
             }
         }
 
-        // Added films are sent with a "!" prefix
+        // Removed films (the callers pass the removed list) are sent with a "!" prefix
         if (filmsAdd != null && filmsAdd.size() > 0) {
             for (Film c : filmsAdd) {
                 filmsId.add("!" + c.id);
@@ -201,7 +201,7 @@ public class AnalogFragment extends AnalogViewPagerFragment {
                 .doOnTerminate(() -> {
                 })
                 .subscribe(store -> {
-                    // The flag is false only when both the stored list and the additions were
+                    // The flag is false only when both the additions and the removals were
                     // empty.
                     if (filmsId.size() > 0) {
                         handleStoreFilms(store, true);
