@@ -151,6 +151,11 @@ public class DetailCinemaInFilmActivity extends BaseActivity implements View.OnC
                 setResult(RESULT_OK, data);
                 finish();
                 break;
+            case R.id.tabtheaters:
+                data.setData(Uri.parse(String.valueOf(type)));
+                setResult(RESULT_OK, data);
+                finish();
+                break;
         }
     }
 }

@@ -101,9 +101,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // This stays true until request 10 returns RESULT_OK, so every resume reopens
-        // DetailCinemaActivity until then.
+        applyTab();
+        // Set by tab 11; cleared here so that a later resume does not reopen DetailCinemaActivity.
         if (launchCinemaActivity) {
+            launchCinemaActivity = false;
             startActivityForResult(new Intent(this, DetailCinemaActivity.class)
                     .putExtra("CINEMA", new Cinema(preferences.getNameCinema(), preferences.getOrgId())), 10);
         }
@@ -174,9 +175,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabmain.performClick();
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
+    /** Applies the tab a sub-screen returned (or TAB of the intent); runs in onResume, after onActivityResult. */
+    private void applyTab() {
         // Until init() has run, these tabs have no click listener, so performClick does nothing.
         // init() reads TAB from the intent again.
         switch (tab) {
@@ -199,6 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tabfilms.setVisibility(View.VISIBLE);
                 tabfilms.performClick();
                 break;
+            case 13:
             case 14:
                 tabtheaters.setVisibility(View.VISIBLE);
                 tabtheaters.performClick();
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tabCampaign.performClick();
                 break;
         }
-        // Reset so that a later onStart does not apply the same tab again.
+        // Reset so that a later resume does not apply the same tab again.
         tab = 0;
     }
 
@@ -221,8 +222,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Both DetailCinemaActivity and AdvertCampaignActivity use request 10. The result's data
-        // URI must be a tab number as text, for example "12". It is applied on the next onStart,
-        // because this callback arrives after onStart.
+        // URI must be a tab number as text, for example "12". It is applied in onResume, which
+        // follows this callback.
         if (requestCode == 10) {
             if (resultCode == RESULT_OK) {
                 tab = Integer.valueOf(data.getData().toString());

@@ -66,7 +66,7 @@ public class CinemaLeftFragment extends BaseFragment implements View.OnClickList
     private RecyclerView.LayoutManager mLayoutManager;
 
     Cinema cinemas[];
-    private Cinema cinemasWithTotal[];
+    private Cinema cinemasWithTotal[] = new Cinema[0];
     DateTime startDateTime, finishDateTime;
     final String patternFullDateAPI = "yyyy.MM.dd";
     private static final int FILTER_CODE = 11;
