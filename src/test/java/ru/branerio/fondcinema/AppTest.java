@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 import ru.branerio.fondcinema.activities.AuthActivity;
 import ru.branerio.fondcinema.activities.MainActivity;
+import ru.branerio.fondcinema.utils.Preferences;
+import ru.branerio.fondcinema.utils.Utils;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -50,8 +53,15 @@ public abstract class AppTest {
     protected LocalServer server;
     private ThreadPoolExecutor io;
 
+    /**
+     * Each test is a new start of the app, but Robolectric keeps the static fields of the app's classes
+     * between tests: Utils would still read the previous test's preferences.
+     */
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        Field prefs = Utils.class.getDeclaredField("sPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, Preferences.newInstance(RuntimeEnvironment.getApplication()));
         server = LocalServer.start(0);
         System.setProperty("fondcinema.server", server.url());
         io = new ThreadPoolExecutor(4, 16, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());

@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +28,6 @@ import ru.branerio.fondcinema.activities.EAISActivity;
 import ru.branerio.fondcinema.activities.MainActivity;
 import ru.branerio.fondcinema.firebase.MyFirebaseInstanceIDService;
 import ru.branerio.fondcinema.network.modules.Cinema;
-import ru.branerio.fondcinema.utils.Preferences;
-import ru.branerio.fondcinema.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: start-up, login, cabinet, language, currency, info screen, push token. */
 public class StartAuthTest extends AppTest {
-
-    /**
-     * Each test is a new start of the app, but Robolectric keeps the static fields of the app's
-     * classes between tests: Utils would still read the currency from the previous test's prefs.
-     */
-    @Before
-    public void freshProcessStatics() throws Exception {
-        java.lang.reflect.Field prefs = Utils.class.getDeclaredField("sPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, Preferences.newInstance(RuntimeEnvironment.getApplication()));
-    }
 
     // ---- jobs ----
 
