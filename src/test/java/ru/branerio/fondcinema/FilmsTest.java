@@ -145,6 +145,14 @@ public class FilmsTest extends AppTest {
         clickRow(list, 10);
         assertEquals(10 + page2.size(), list.getAdapter().getItemCount());
         assertRowShows(trend, page2.get(0).getAsJsonObject().get("title").getAsString());
+
+        // A range picked after paging lists that range's top films from page 1.
+        click(trend, R.id.iv_calendar);
+        DateTime from = DateTime.now().withTimeAtStartOfDay().minusDays(10);
+        returnResult(main, pick(main, from, from.plusDays(3)));
+        JsonArray range = top(trend);
+        assertEquals(range.size() + (range.size() >= 10 ? 1 : 0), list.getAdapter().getItemCount());
+        assertRowShows(trend, Utils.format(range.get(0).getAsJsonObject().get("sum").getAsFloat()));
     }
 
     @Test

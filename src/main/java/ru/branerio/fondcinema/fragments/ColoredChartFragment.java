@@ -196,8 +196,8 @@ public abstract class ColoredChartFragment extends ChartFragment implements View
 	}
 
 	/**
-	 * Every filter change goes through here. It drops the cached list and paging state so the next
-	 * load starts at page 1.
+	 * Every filter change but a picked range (see clearDatesPeriod) goes through here. It drops the
+	 * cached list and paging state so the next load starts at page 1.
 	 */
 	private void refreshFilms(){
 		fullListFilms = null;
@@ -206,7 +206,11 @@ public abstract class ColoredChartFragment extends ChartFragment implements View
 		getFilms();
 	}
 
+	/** A picked range drops the cached list and paging state, as refreshFilms does, before its load. */
 	@Override public void clearDatesPeriod() {
+		fullListFilms = null;
+		isShowFullListFilms = false;
+		mCurrentPage = 1;
 		currentDateButton = -1;
 		setCurrentDateType(currentDateButton);
 	}
