@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void init() {
         auth = true;
-        // -1 marks a missing extra. Without the extra, tab keeps its value, which is 0 after the
-        // first onStart.
+        // -1 marks a missing extra. Without the extra, tab keeps its value: 0 at first, and 0 again
+        // once onResume has applied and reset it.
         if (getIntent().getIntExtra("TAB", -1) != -1)
             tab = getIntent().getIntExtra("TAB", -1);
         type = preferences.getAutorizedType();
