@@ -139,14 +139,19 @@ public abstract class AppTest {
 
     /** Logs in through the toolbar's profile item and the login screen, as a user would. */
     protected MainActivity login(String login, String password) {
+        return follow(enter(login, password));
+    }
+
+    /** The login screen, opened from the toolbar's profile item, once its enter with these is answered. */
+    protected AuthActivity enter(String login, String password) {
         MainActivity main = launch();
         clickMenu(main, R.id.action_cabinet);
         AuthActivity auth = follow(main);
         this.<EditText>find(auth, R.id.login2).setText(login);
         this.<EditText>find(auth, R.id.pass2).setText(password);
         click(auth, R.id.enter);
-        waitUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
-        return follow(auth);
+        waitUntil(() -> find(auth, R.id.progressBar).getVisibility() != View.VISIBLE);
+        return auth;
     }
 
     @SuppressWarnings("unchecked")

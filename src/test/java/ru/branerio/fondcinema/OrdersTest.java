@@ -174,6 +174,7 @@ public class OrdersTest extends AppTest {
         clickRow(list, i);
         row = rowText(list, i);
         assertTrue(row, row.contains(figures(rel, "Total")));
+        assertTrue(row, row.contains("First weekend\nWhole period\n")); // the tabs, as they switch
 
         click(list, i, R.id.tab_left);
         row = rowText(list, i);

@@ -197,13 +197,8 @@ public class StartAuthTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        MainActivity main = launch();
-        clickMenu(main, R.id.action_cabinet);
-        AuthActivity auth = follow(main);
-        this.<EditText>find(auth, R.id.login2).setText("distributor");
-        this.<EditText>find(auth, R.id.pass2).setText("wrong");
-        click(auth, R.id.enter);
-        waitUntil(() -> "Wrong login or password".equals(toast()));
+        AuthActivity auth = enter("distributor", "wrong");
+        assertToast("Wrong login or password");
         assertNull(shadowOf(auth).getNextStartedActivity());
         assertEquals(View.GONE, find(auth, R.id.progressBar).getVisibility());
         assertTrue(auth.preferences.getUserToken().isEmpty());
