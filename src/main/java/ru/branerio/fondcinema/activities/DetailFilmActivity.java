@@ -210,7 +210,7 @@ public class DetailFilmActivity extends BaseActivity implements View.OnClickList
             detailLeftFilmFragment = (DetailLeftFilmFragment) getSupportFragmentManager().findFragmentByTag("left");
             detailRightRospisFilmFragment = (DetailRightRospisFilmFragment) getSupportFragmentManager().findFragmentByTag("rospis");
         }
-        // The headers match a visible left fragment. The selected header is disabled so it cannot
+        // The headers start out matching a visible left fragment. The selected header is disabled so it cannot
         // be clicked again, and is drawn white in the medium font. The others are grey in the
         // regular font.
         tab_left.setEnabled(false);
@@ -227,6 +227,16 @@ public class DetailFilmActivity extends BaseActivity implements View.OnClickList
         tab_right_rospis.setTypeface(regularFont);
         if (tab == 12) {
             tab_cinema.setVisibility(View.VISIBLE);
+        }
+        // On recreation the restored fragment may not be the left one; select its header instead.
+        if (savedInstanceState != null) {
+            if (detailRightFilmFragment != null && !detailRightFilmFragment.isHidden()) {
+                onClick(tab_right);
+            } else if (detailRightRospisFilmFragment != null && !detailRightRospisFilmFragment.isHidden()) {
+                onClick(tab_right_rospis);
+            } else if (tab == 12 && detailCinemasInFilmFragment != null && !detailCinemasInFilmFragment.isHidden()) {
+                onClick(tab_cinema);
+            }
         }
     }
 
