@@ -302,9 +302,10 @@ public class FollowedActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getReleases() {
-        if (!networkAvailability.isInternetAvailable())
+        if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
-        else {
+            closeswl();
+        } else {
             showLoading(true);
             addSub(ourServerAPI.getFollowed(preferences.getUUID(), Utils.getLang()).compose(networkFabric.composer())
                     .doOnTerminate(() -> {
