@@ -173,9 +173,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ft.commitAllowingStateLoss();
         }
         tabmain.performClick();
+        applyTab();
+        if (launchCinemaActivity) {
+            launchCinemaActivity = false;
+            startActivityForResult(new Intent(this, DetailCinemaActivity.class)
+                    .putExtra("CINEMA", new Cinema(preferences.getNameCinema(), preferences.getOrgId())), 10);
+        }
     }
 
-    /** Applies the tab a sub-screen returned (or TAB of the intent); runs in onResume, after onActivityResult. */
+    /** Applies the tab a sub-screen returned (or TAB of the intent); runs in onResume, after onActivityResult, and at the end of init(). */
     private void applyTab() {
         // Until init() has run, these tabs have no click listener, so performClick does nothing.
         // init() reads TAB from the intent again.
