@@ -176,12 +176,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Does nothing but show the connection error when offline. The English endpoint is used only
+     * Only shows the connection error and stops the refresh spinner when offline. The English endpoint is used only
      * when the language is exactly "en".
      */
     private void getOrders() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
         showLoading(true);
