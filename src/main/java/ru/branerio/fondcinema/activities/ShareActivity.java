@@ -263,6 +263,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -280,6 +281,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // The authority must match the FileProvider declared for this package with the ".utils"
         // suffix, and that provider must expose this directory.
