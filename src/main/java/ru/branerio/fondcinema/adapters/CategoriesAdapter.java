@@ -1,6 +1,7 @@
 package ru.branerio.fondcinema.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -83,12 +84,16 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         public TextView category;
         public LinearLayout categorieItem;
         public TextView soon;
+        private ColorStateList defaultCategoryColors;
+        private int defaultSoonVisibility;
 
         public ViewHolder(View itemView) {
             super(itemView);
             category = (TextView) itemView.findViewById(R.id.categorie);
             categorieItem = (LinearLayout) itemView.findViewById(R.id.llCategorie);
             soon = (TextView) itemView.findViewById(R.id.soon);
+            defaultCategoryColors = category.getTextColors();
+            defaultSoonVisibility = soon.getVisibility();
             // Typefaces don't vary per row, so they are set once when the holder is created.
             soon.setTypeface(TypefaceProvider.getRegularItalic());
             category.setTypeface(TypefaceProvider.getMedium());
@@ -102,6 +107,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
             if(categorie.type == 0){
                 soon.setVisibility(View.VISIBLE);
                 category.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.colorGreyButton));
+            } else {
+                soon.setVisibility(defaultSoonVisibility);
+                category.setTextColor(defaultCategoryColors);
             }
         }
 
