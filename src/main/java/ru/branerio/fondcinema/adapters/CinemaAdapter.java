@@ -138,12 +138,16 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
             // This replaces the regular face set in the constructor, so names always render in
             // medium.
             tvTheater.setTypeface(TypefaceProvider.getMedium());
-            // A null id or city leaves whatever text the recycled row held. Tablets show the bare
+            // A null id or city clears the text. Tablets show the bare
             // value; other devices prefix a label.
             if (cinema.id != null)
                 tvId.setText(Utils.isTablet(context) ? cinema.id : context.getString(R.string.id) + ": " + cinema.id);
+            else
+                tvId.setText("");
             if (cinema.city != null)
                 tvCity.setText(Utils.isTablet(context) ? cinema.city : context.getString(R.string.city) + ": " + cinema.city);
+            else
+                tvCity.setText("");
         }
 
         /**
@@ -152,14 +156,13 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
          * under 1000, negatives included, come back as whole numbers.
          */
         public String truncateNumber(float floatNumber) {
-            // Math.round(float) returns an int, so input beyond its range is capped at 2147483647,
-            // and the top band never passes about "2.1".
-            long number = Math.round(floatNumber);
+            // Rounding goes through double so that the result is a long and large totals are kept.
+            long number = Math.round((double) floatNumber);
             long result = number;
 
-            // 999950 rounds up to 1000.0 here, so the top of a band can read "1000.0" instead of
-            // moving to the next suffix.
-            if (number >= 1000 && number < 1000000) {
+            // Band limits sit where the one-decimal value would reach 1000.0, so such values
+            // move to the next suffix.
+            if (number >= 1000 && number < 999950) {
 
                 float roundFractNum = calculateFraction(number, 1000);
 
@@ -168,7 +171,7 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
                 return Float.toString(roundFractNum) +
                         context.getString(R.string.thouthand_very_small_abr);
             }
-            if (number >= 1000000 && number < 1000000000) {
+            if (number >= 999950 && number < 999950000) {
                 float roundFractNum = calculateFraction(number, 1000000);
 
                 roundFractNum = round(roundFractNum, 1);
@@ -176,7 +179,7 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
                 return Float.toString(roundFractNum) +
                         context.getString(R.string.million_very_small_abr);
             }
-            if (number >= 1000000000) {
+            if (number >= 999950000) {
                 float roundFractNum = calculateFraction(number, 1000000000);
 
                 roundFractNum = round(roundFractNum, 1);
@@ -198,8 +201,9 @@ public class CinemaAdapter extends RecyclerView.Adapter<CinemaAdapter.ViewHolder
 
         @Override
         public void onClick(View view) {
-            if (mListener != null) {
-                mListener.call(mDataset.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (mListener != null && position != RecyclerView.NO_POSITION) {
+                mListener.call(mDataset.get(position));
             }
         }
     }
