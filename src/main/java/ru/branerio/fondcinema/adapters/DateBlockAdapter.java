@@ -210,7 +210,7 @@ public class DateBlockAdapter extends RecyclerView.Adapter<DateBlockAdapter.View
         public void onClick(View view) {
             // getAdapterPosition() returns -1 (NO_POSITION) while a layout update is pending, and
             // the first range check keeps that value out.
-            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() <= mDataset.length) {
+            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() < mDataset.length) {
                 mListener.call(mDataset[getAdapterPosition()]);
             }
         }
