@@ -118,6 +118,9 @@ public class FilmAdapter extends RecyclerView.Adapter<FilmAdapter.ViewHolder> {
             // the header.
             holder.colorView.setAlpha(0);
             holder.filmId.setText("");
+            holder.man.setVisibility(View.GONE);
+            holder.slash.setVisibility(View.GONE);
+            holder.session.setVisibility(View.GONE);
         } else {
             holder.bind(mDataset[position]);
             if (position % 2 == 0) {
