@@ -190,6 +190,8 @@ public class FilmSimpleAdapter extends RecyclerView.Adapter<FilmSimpleAdapter.Vi
                 filmCountryYear.setText(film.country
                         .replace(" -", ",")
                         .replace("-", ",") + " - " + film.year);
+            } else {
+                filmCountryYear.setText("");
             }
 
             // ivposter is optional because the inflated layout may not contain it. The placeholder
