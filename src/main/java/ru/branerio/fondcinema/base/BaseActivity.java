@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // With hideMenuCab, no item click listener is installed, so no menu item reacts to taps.
         if (hideMenuCab) {
             MenuItem item = toolbar.getMenu().findItem(R.id.action_cabinet);
-            item.setVisible(false);
+            if (item != null) item.setVisible(false);
         } else {
             toolbar.setOnMenuItemClickListener(item -> {
                 onActivityMainMenuItemSelect(item);
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     if (preferences.getCurrencyId() != currency.getId()){
                         preferences.saveCurrencyId(currency.getId());
                         Intent intent = new Intent(BaseActivity.this, MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         BaseActivity.this.finish();
                         startActivity(intent);
                     }
