@@ -69,7 +69,7 @@ public abstract class BaseAdapter<Item> extends RecyclerView.Adapter<RecyclerVie
             // The position is read at click time, so the item reflects moves and insertions made
             // since the holder was bound.
             int position = holder.getAdapterPosition();
-            mOnItemClickListener.onItemClick(mItems.get(position));
+            if (position != RecyclerView.NO_POSITION) mOnItemClickListener.onItemClick(mItems.get(position));
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseAdapter<Item> extends RecyclerView.Adapter<RecyclerVie
     protected void campaignDownoladReport(RecyclerView.ViewHolder holder) {
         if (mOnItemClickListener != null) {
             int position = holder.getAdapterPosition();
-            mOnItemClickListener.campaignDownloadReport(mItems.get(position));
+            if (position != RecyclerView.NO_POSITION) mOnItemClickListener.campaignDownloadReport(mItems.get(position));
         }
     }
 
