@@ -376,7 +376,7 @@ public abstract class BaseFragment extends Fragment {
                         preferences.saveCurrencyId(currency.getId());
 
                         Intent intent = new Intent(getActivity(), MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         getActivity().finish();
                         startActivity(intent);
                     }
