@@ -122,7 +122,7 @@ public final class SplitViewFragment extends BaseFragment {
 
         try {
             // The class must be a Fragment with a public no-argument constructor. Any failure is
-            // swallowed and the pane keeps its current content.
+            // logged and the pane keeps its current content.
             Fragment fragment = (Fragment) Class.forName(clazz).newInstance();
             if (bundle != null) {
                 fragment.setArguments(bundle);
@@ -133,7 +133,9 @@ public final class SplitViewFragment extends BaseFragment {
                     .beginTransaction()
                     .replace(id, fragment)
                     .commitNow();
-        } catch (Exception ignore) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initFragmentWithBS(String clazz, Bundle bundle, @IdRes int id) {
