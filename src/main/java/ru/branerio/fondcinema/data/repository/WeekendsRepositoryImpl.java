@@ -63,7 +63,8 @@ public class WeekendsRepositoryImpl implements IWeekendsRepository {
      */
     @Override
     public List<Weekend> getWeekendByYear(int year) {
-        return mWeekendsMap.get(year);
+        Map<Integer, List<Weekend>> weekendsMap = mWeekendsMap;
+        return weekendsMap == null ? null : weekendsMap.get(year);
     }
 
     private void checkWeekendsMap() {
@@ -86,6 +87,12 @@ public class WeekendsRepositoryImpl implements IWeekendsRepository {
                             if (year == NOW.getYear()) {
                                 onLoadCurrentYear.run();
                             }
+                        })
+                        .onErrorReturn(throwable -> {
+                            // A failed year does not stop the others. The callback needs the
+                            // current year's list, so it does not run when that year fails.
+                            throwable.printStackTrace();
+                            return null;
                         }))
                 .subscribeOn(mWeekendLoadScheduler)
                 .subscribe(
