@@ -426,7 +426,7 @@ public abstract class AnalogViewPagerFragment extends BaseFragment implements Ap
             swl.setRefreshing(false);
         }
 
-        showLoading(false);
+        showLoadingAnalog(false);
     }
 
     public void setCheckedFilms(ArrayList<Film> sendFilmsAnalogues, ArrayList<Film> films) {
@@ -530,6 +530,9 @@ public abstract class AnalogViewPagerFragment extends BaseFragment implements Ap
             vpAdapter.setFilms(this.films);
             filmsAnalog = null;
             mAdapter.setDataSet(filmsAnalog);
+            if (swl.isRefreshing()) {
+                swl.setRefreshing(false);
+            }
 
             return;
         }
