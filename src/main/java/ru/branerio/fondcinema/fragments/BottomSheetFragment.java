@@ -60,6 +60,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         getDialog().setOnShowListener(dialogInterface -> {
             bottomSheetBehavior = BottomSheetBehavior.from(ButterKnife.findById(getDialog(), R.id.design_bottom_sheet));
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            if (Utils.isTablet(getContext())) {
+                getDialog().getWindow().setLayout(400, WindowManager.LayoutParams.MATCH_PARENT);
+            }
         });
 
         return view;
