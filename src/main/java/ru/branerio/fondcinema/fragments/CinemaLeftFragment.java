@@ -307,6 +307,7 @@ public class CinemaLeftFragment extends BaseFragment implements View.OnClickList
     public void getCinemas() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 
@@ -332,6 +333,9 @@ public class CinemaLeftFragment extends BaseFragment implements View.OnClickList
                     // Every load resets the order to QuantityComparator and shows only the man
                     // indicator, with ic_combobox.
                     Arrays.sort(cinemas, Cinema.QuantityComparator);
+                    down = false;
+                    down1 = true;
+                    down2 = false;
 
                     man_choose_up.setImageResource(R.drawable.ic_combobox);
                     man_choose_up.setVisibility(View.VISIBLE);
@@ -342,6 +346,8 @@ public class CinemaLeftFragment extends BaseFragment implements View.OnClickList
                 }, error -> {
                     showToast(networkFabric.logError(error));
                     cinemas = new Cinema[0];
+                    cinemasWithTotal = new Cinema[0];
+                    ((CinemaAdapter) mAdapter).setDataSet(cinemasWithTotal);
         });
 
         addSub(mSearchCinemaSubscription);
