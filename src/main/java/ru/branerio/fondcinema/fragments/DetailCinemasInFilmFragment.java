@@ -104,6 +104,9 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
 
     private Filters filters;
 
+    // Incremented for each list request; only the latest request may update the list.
+    private int cinemasRequest;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
@@ -237,6 +240,7 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.startDate:
+            case R.id.finishDate:
                 startActivityForResult(DateActivity.buildIntent(getActivity(), startDateTime, finishDateTime), CALENDAR_CODE);
                 break;
             case R.id.filter:
@@ -478,6 +482,7 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
         // search or a new date range drops earlier slider choices; notifyData later sets the
         // ranges again.
         filters = new Filters(FilterMultiSlider.getDefaultFilters(getActivity()), ownTypesCash, new SupportFK(-1));
+        final int request = ++cinemasRequest;
         // Period is sent as "yyyy.MM.dd", a literal T, then "HH:mm:ss".
         String periodStart = startDateTime.toString("yyyy.MM.dd")+"T"+startDateTime.toString("HH:mm:ss");
         String periodFinish = finishDateTime.toString("yyyy.MM.dd")+"T"+finishDateTime.toString("HH:mm:ss");
@@ -512,6 +517,8 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
                     closeswl();
                 })
                 .subscribe(cinemas -> {
+                    if (request != cinemasRequest)
+                        return;
                     this.cinemas = cinemas;
                     // Fresh data is always sorted by quantity, and the quantity arrow is shown,
                     // whatever column was chosen before.
@@ -523,7 +530,8 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
                     notifyData();
                 }, throwable -> {
                     showToast(networkFabric.logError(throwable));
-                    mAdapter.clearData();
+                    if (request == cinemasRequest)
+                        mAdapter.clearData();
                 }));
     }
 
@@ -532,6 +540,7 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
      * The filter screen and pull-to-refresh use this path.
      */
     public void getCinemasWithFilters() {
+        final int request = ++cinemasRequest;
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
             showLoading(false);
@@ -567,6 +576,8 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
                     closeswl();
                 })
                 .subscribe(cinemas -> {
+                    if (request != cinemasRequest)
+                        return;
                     this.cinemas = cinemas;
                     Arrays.sort(this.cinemas, Cinema.QuantityComparator);
                     man_choose_up.setImageResource(R.drawable.ic_combobox);
@@ -576,7 +587,8 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
                     filterAll();
                 }, throwable -> {
                     showToast(networkFabric.logError(throwable));
-                    mAdapter.clearData();
+                    if (request == cinemasRequest)
+                        mAdapter.clearData();
                 }));
     }
 
