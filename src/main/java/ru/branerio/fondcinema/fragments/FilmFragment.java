@@ -45,6 +45,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.flq2)
     FrameLayout flq2;
     Film[] films;
+    private int searchSeq;
 
     EditText q;
     private RecyclerView mRecyclerView;
@@ -117,7 +118,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
             }
 
             // Each edit starts a separate request through addSub. Responses can arrive out of
-            // order, and the last one to arrive wins.
+            // order, and only the response to the latest request is applied.
             @Override
             public void afterTextChanged(Editable editable) {
                 searchFilms();
@@ -159,6 +160,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
         }
         showLoading(true);
         FilmFragment fragment = this;
+        final int seq = ++searchSeq;
         addSub(serverAPI.searchFilms(params)
                 .compose(networkFabric.composer())
                 .doOnTerminate(() -> {
@@ -166,6 +168,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
                     closeswl();
                 })
                 .subscribe(films -> {
+                            if (seq != searchSeq) return;
                             fragment.films = films;
                             mAdapter.setDataSet(fragment.films);
                         },
