@@ -180,6 +180,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void searchFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 
