@@ -788,7 +788,7 @@ public abstract class SimpleChartBlockFragment extends ChartFragment implements 
      */
     protected void setCurrentDateType(int datesType) {
         // performClick goes through onClick, so each case also sets currentDateButton. 1, 2 and 3
-        // keep their value, 5 ends as 6, and 6 ends as 2.
+        // keep their value, and 5 and 6 end as 6.
         switch (datesType) {
             // -1 shows no period button as selected and leaves currentDateButton unchanged.
             case -1:
@@ -822,7 +822,7 @@ public abstract class SimpleChartBlockFragment extends ChartFragment implements 
                 year.performClick();
                 break;
             case 6:
-                tvweekend.performClick();
+                year.performClick();
                 break;
             default:
                 break;
@@ -848,6 +848,7 @@ public abstract class SimpleChartBlockFragment extends ChartFragment implements 
 
         // Counts come from the element whose periodId is "TOTAL". If several match, the last one
         // wins. If none match, all three counts stay 0 and the averages stay 0.
+        if (this.rospisFilms != null)
         for (RospisFilms ar : this.rospisFilms) {
             if (ar.periodId.equals("TOTAL")) {
                 numCinemas = ar.cinemasNum;
