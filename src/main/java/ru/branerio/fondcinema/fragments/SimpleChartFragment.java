@@ -344,7 +344,7 @@ public abstract class SimpleChartFragment extends ChartFragment implements
 		// This must follow the same split as notifyData: with only the total, the list shows
 		// totalTS and there is no line. Otherwise the chart is built from ticketSales1, without
 		// the total.
-		if (ticketSales != null) {
+		if (ticketSales != null && ticketSales.length > 0) {
 			if (ticketSales.length == 1) {
 				mAdapter.setDataSet(totalTS, currentTypeButton, currentDateButton);
 				chart.setData(null);
