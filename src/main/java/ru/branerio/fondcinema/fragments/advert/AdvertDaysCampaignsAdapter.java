@@ -118,6 +118,7 @@ public class AdvertDaysCampaignsAdapter extends BaseAdapter<CampaignDaysResponse
             d = input.parse(dateString);
         }catch(ParseException pe){
             pe.printStackTrace();
+            return dateString;
         }
 
         return output.format(d) +" - "+ dayOfWeek.format(d);
