@@ -216,7 +216,7 @@ public class AdvertCampaignsDetailsRootFragment extends BaseAbstractFragment imp
         } else if (Math.round(viewersPerSession) == 1 || (viewersPerSession > 19 && modResult == 1)) {
             mViewersCountPerSessionTextView.setText(getString(R.string.viewers_per_session_mask_1,
                     Utils.formatInt(viewersPerSession)));
-        } else if ((Math.round(viewersPerSession) >= 2 && viewersPerSession <= 4.0)) {
+        } else if ((Math.round(viewersPerSession) >= 2 && Math.round(viewersPerSession) <= 4)) {
             mViewersCountPerSessionTextView.setText(getString(R.string.viewers_per_session_mask_2,
                     Utils.formatInt(viewersPerSession)));
         } else if (viewersPerSession > 19 && (modResult == 2 || modResult == 3 || modResult == 4)) {
