@@ -215,7 +215,7 @@ public class AdvertCampaignsRootFragment extends BaseAbstractFragment implements
             mViewersCountPerSessionTextView.setText(getString(R.string.viewers_per_session_mask_0, Utils.formatInt(viewersPerSessionCount)));
         } else if (Math.round(viewersPerSessionCount) == 1 || (viewersPerSessionCount > 19 && Math.round(viewersPerSessionCount) % 10 == 1)) {
             mViewersCountPerSessionTextView.setText(getString(R.string.viewers_per_session_mask_1, Utils.formatInt(viewersPerSessionCount)));
-        } else if (Math.round(viewersPerSessionCount) % 10 >= 2 && viewersPerSessionCount <= 4 ||
+        } else if (Math.round(viewersPerSessionCount) % 10 >= 2 && Math.round(viewersPerSessionCount) <= 4 ||
           (viewersPerSessionCount > 19 && (Math.round(viewersPerSessionCount) % 10 == 2 || Math.round(viewersPerSessionCount) % 10 == 3 || Math.round(viewersPerSessionCount) % 10 == 4))) {
             mViewersCountPerSessionTextView.setText(getString(R.string.viewers_per_session_mask_2, Utils.formatInt(viewersPerSessionCount)));
         } else {
