@@ -111,7 +111,7 @@ public class NetworkFabric {
             Log.d("logError", apiException.message);
             return apiException.message;
         } else {
-            Log.d("logError", throwable.getMessage());
+            Log.d("logError", String.valueOf(throwable.getMessage()));
             String logError = application.getString(R.string.failed_to_get_the_data);
             return logError;
         }
