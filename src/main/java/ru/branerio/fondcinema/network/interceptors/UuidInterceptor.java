@@ -46,9 +46,10 @@ public class UuidInterceptor implements Interceptor {
     private Request interceptRequest(Request request, ArrayList<String> params) throws IOException {
         BufferedSink sink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
         request.body().writeTo(sink);
-        boolean firstParam = sink.buffer().toString().isEmpty();
+        boolean firstParam = sink.buffer().size() == 0;
         for (String param : params) {
-            sink.writeString(firstParam? "" : "&" + param, Charset.defaultCharset());
+            sink.writeString((firstParam? "" : "&") + param, Charset.defaultCharset());
+            firstParam = false;
         }
         RequestBody body = RequestBody.create(request.body().contentType(), sink.buffer().readUtf8());
         return request.newBuilder().post(body).build();
