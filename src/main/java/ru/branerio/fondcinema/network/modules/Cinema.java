@@ -174,7 +174,7 @@ public class Cinema implements Parcelable, Comparable<Cinema> {
     public static Comparator<Cinema> RSalesComparator = new Comparator<Cinema>() {
         @Override
         public int compare(Cinema i1, Cinema i2) {
-            return (int) (i1.sales - i2.sales);
+            return Float.compare(i1.sales, i2.sales);
         }
     };
 
@@ -196,7 +196,7 @@ public class Cinema implements Parcelable, Comparable<Cinema> {
     public static Comparator<Cinema> SalesComparator = new Comparator<Cinema>() {
         @Override
         public int compare(Cinema i1, Cinema i2) {
-            return (int) (i2.sales - i1.sales);
+            return Float.compare(i2.sales, i1.sales);
         }
     };
 
