@@ -127,13 +127,14 @@ public class Film implements Parcelable, Comparable {
         this.secondWeekendSales = secondWeekendSales;
         this.generalSalesDateFinish = generalSalesDateFinish;
         this.quantity = quantity;
+        this.sum = sum;
         this.sessions = sessions;
         // This is float division. With sum 1295613809 and sessions 7 it gives roughly 1.85e8. With
         // sessions 0 it gives Infinity, or NaN when sum is also 0, and throws nothing.
         this.moneyPerSession = sum / sessions;
-        // Both operands are int, so the division truncates before widening to float. 1 / 7 gives
-        // 0.0 and 4 / 1 gives 4.0. Here sessions of 0 throws ArithmeticException.
-        this.ticketsPerSession = quantity / sessions;
+        // quantity is cast to float first, so 1 / 7 gives about 0.143 and 4 / 1 gives 4.0. With
+        // sessions 0 it gives Infinity, or NaN when quantity is also 0.
+        this.ticketsPerSession = (float) quantity / sessions;
         this.color = color;
     }
 
@@ -203,8 +204,12 @@ public class Film implements Parcelable, Comparable {
         this.secondWeekendSales = secondWeekendSales;
         this.generalSalesDateFinish = generalSalesDateFinish;
         this.quantity = quantity;
+        this.sum = sum;
         this.sessions = sessions;
         this.color = color;
+        this.showdays = showdays;
+        this.previewSessions = previewSessions;
+        this.previewSumm = previewSumm;
     }
 
     /**
