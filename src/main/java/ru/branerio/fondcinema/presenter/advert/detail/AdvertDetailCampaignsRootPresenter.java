@@ -133,6 +133,8 @@ public class AdvertDetailCampaignsRootPresenter
         switch (checkedId) {
             case R.id.rb_week:
                 isAllPeriod = false;
+                customRangeStart = null;
+                customRangeEnd = null;
                 mDatesUtil.resetDateToCurrent();
                 mDatesUtil.switchDateTypeAndGetFormattedRange(3);
                 text = mDatesUtil.getDatesRange().first.toString(DATE_RANGE_PATTERN_DAY) + " - " +
@@ -140,6 +142,8 @@ public class AdvertDetailCampaignsRootPresenter
                 break;
             case R.id.rb_month:
                 isAllPeriod = false;
+                customRangeStart = null;
+                customRangeEnd = null;
                 mDatesUtil.resetDateToCurrent();
                 text = mDatesUtil.switchDateTypeAndGetFormattedRange(5);
                 break;
@@ -396,11 +400,10 @@ public class AdvertDetailCampaignsRootPresenter
             }
             else {
 
-                // Across a year end: day 364 of a 365-day year to day 2 gives 365 - 364 + 2 + 1 =
+                // Across a year end: day 364 of a 365-day year to day 2 gives 3 days between + 1 =
                 // 4 entries.
-                dayCount = mDatesUtil.getDatesRange().first.dayOfYear().withMaximumValue().getDayOfYear() -
-                        mDatesUtil.getDatesRange().first.getDayOfYear()
-                        + mDatesUtil.getDatesRange().second.getDayOfYear()
+                dayCount = Days.daysBetween(mDatesUtil.getDatesRange().first.toLocalDate(),
+                        mDatesUtil.getDatesRange().second.toLocalDate()).getDays()
                         + 1;
             }
         }
@@ -420,9 +423,9 @@ public class AdvertDetailCampaignsRootPresenter
                     DateTime dateTime1 = DateTime.parse(defaultListDays.get(i).getDay(), DateTimeFormat.forPattern(DATE_PATTERN));
                     for (int k = 0; k < campaignResponses.size(); k++) {
                         DateTime dateTime2 = DateTime.parse(campaignResponses.get(k).getDay(), DateTimeFormat.forPattern(DATE_PATTERN));
-                        // Days match on day of year only; if the response repeats a day, the last
+                        // Days match on calendar date; if the response repeats a day, the last
                         // one wins.
-                        if (dateTime1.getDayOfYear() == dateTime2.getDayOfYear()) {
+                        if (dateTime1.toLocalDate().equals(dateTime2.toLocalDate())) {
                             defaultListDays.get(i).setViewers(campaignResponses.get(k).getViewers());
                             defaultListDays.get(i).setSeanses(campaignResponses.get(k).getSeanses());
                             defaultListDays.get(i).setCities(campaignResponses.get(k).getCities());
