@@ -18,6 +18,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormat;
 
 import ru.branerio.fondcinema.R;
@@ -424,7 +425,7 @@ public class AdvertCampaignsRootPresenter extends BasePresenter<IAdvertCampaigns
         if (mDatesUtil.getDatesRange().first.getYear() == mDatesUtil.getDatesRange().second.getYear()) {
             datesDiff = mDatesUtil.getDatesRange().second.getDayOfYear() - mDatesUtil.getDatesRange().first.getDayOfYear() + 1;
         } else {
-            datesDiff = mDatesUtil.getDatesRange().first.dayOfYear().withMaximumValue().getDayOfYear() - mDatesUtil.getDatesRange().first.getDayOfYear() + mDatesUtil.getDatesRange().second.getDayOfYear() + 1;
+            datesDiff = Days.daysBetween(mDatesUtil.getDatesRange().first.toLocalDate(), mDatesUtil.getDatesRange().second.toLocalDate()).getDays() + 1;
         }
 
         // one empty entry per day of the range
@@ -439,14 +440,14 @@ public class AdvertCampaignsRootPresenter extends BasePresenter<IAdvertCampaigns
 
         if (response.size() > 0) {
 
-            // Entries are matched by day of year only; when several response entries match, the
+            // Entries are matched by calendar date; when several response entries match, the
             // last one wins.
             for (int j = 0; j < defaultList.size(); j++) {
                 DateTime outDate = DateTime.parse(defaultList.get(j).getDate(), DateTimeFormat.forPattern(DATE_PATTERN));
                 for (int k = 0; k < response.size(); k++) {
                     DateTime outDateRes = DateTime.parse(response.get(k).getDate(), DateTimeFormat.forPattern(DATE_PATTERN));
 
-                    if (outDate.getDayOfYear() == outDateRes.getDayOfYear()) {
+                    if (outDate.toLocalDate().equals(outDateRes.toLocalDate())) {
                         defaultList.get(j).setViewers(response.get(k).getViewers());
                         defaultList.get(j).setSeanses(response.get(k).getSeanses());
                     }
