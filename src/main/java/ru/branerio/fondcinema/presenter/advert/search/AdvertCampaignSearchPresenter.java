@@ -8,6 +8,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+
 import ru.branerio.fondcinema.R;
 import ru.branerio.fondcinema.data.models.CampaignResponse;
 import ru.branerio.fondcinema.data.models.CreateOrderResponse;
@@ -26,6 +28,7 @@ public class AdvertCampaignSearchPresenter extends BasePresenter<IAdvertCampaign
     private int lastOffset = 0;
     private Context context;
     private String query;
+    private Subscription mSearchSubscription;
 
     @Inject
     public AdvertCampaignSearchPresenter(NetworkFabric networkFabric, IAdvertCampaignsRepository repository) {
@@ -48,6 +51,9 @@ public class AdvertCampaignSearchPresenter extends BasePresenter<IAdvertCampaign
         }
         clearOffset();
         isDataLoaded = false;
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
         loadSearchData(query);
         mLastQuery = query;
     }
@@ -100,12 +106,13 @@ public class AdvertCampaignSearchPresenter extends BasePresenter<IAdvertCampaign
         if (getCompositeSubscription() == null) {
             return;
         }
-        getCompositeSubscription().add(
+        mSearchSubscription =
                 mAdvertCampaignsRepository.searchCampaign(query, LIMIT, offset)
                         .compose(getNetworkFabric().composer())
                         .compose(loadingObservableCompose())
                         .subscribe(this::handleCampaignsResponse,
-                                getNetworkFabric()::processError));
+                                getNetworkFabric()::processError);
+        getCompositeSubscription().add(mSearchSubscription);
     }
 
     private void handleCampaignsResponse(List<CampaignResponse> campaignResponses) {
