@@ -355,8 +355,8 @@ public class DateAnalogMapper {
 
     /**
      * Picks the checkpoint from enumValue instead of the current time. finishDate becomes that
-     * checkpoint's time, and the labels run from the first checkpoint up to it. launch_date is
-     * parsed here without a null check.
+     * checkpoint's time, and the labels run from the first checkpoint up to it. A null
+     * launch_date gives an empty array and leaves finishDate as it was.
      */
     public String[] returnMassDateWithEnum(Film currentFilm) {
         int pos = 0;
@@ -367,6 +367,9 @@ public class DateAnalogMapper {
 
         Calendar checkCal = Calendar.getInstance();
 
+        if (currentFilm.launch_date == null) {
+            return new String[0];
+        }
         date = convertDate(currentFilm.launch_date);
         calendar = Calendar.getInstance();
         calendar.setTime(date);
