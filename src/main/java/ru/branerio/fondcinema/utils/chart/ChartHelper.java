@@ -415,7 +415,6 @@ public class ChartHelper {
         bubbleDataSet.setNormalizeSizeEnabled(false);
         bubbleDataSet.setColors(new int[] {
                 R.color.color1,
-                R.color.color1,
                 R.color.color2,
                 R.color.color3,
                 R.color.color4,
@@ -435,8 +434,8 @@ public class ChartHelper {
 
     /**
      * Abbreviates axis and label values with thousand, million and milliard suffixes and one
-     * decimal. For example, 1500 becomes 1.6 with the thousand suffix (calculateFraction gives
-     * 1.55, round gives 1.6).
+     * decimal. For example, 1500 becomes 1.5 with the thousand suffix (calculateFraction gives
+     * 1.5, round keeps 1.5).
      */
     private static String truncateNumber(float floatNumber) {
         String abbreviatedString = "";
@@ -550,20 +549,20 @@ public class ChartHelper {
     }
 
     /**
-     * Scales by leng while adding half a unit. For example, 1500 and 1000 give (15000 + 500) /
-     * 1000 × 0.1 = 1.55.
+     * Scales by leng. For example, 1500 and 1000 give 15000 /
+     * 1000 × 0.1 = 1.5.
      */
     private static float calculateFraction(float floatNumber, long leng) {
-        float num = ((floatNumber * 10) + (float) leng / 2) / (float) leng;
+        float num = (floatNumber * 10) / (float) leng;
         return num * 0.1f;
     }
 
     /**
-     * Multiplies by 10 per decimal (at least 10), rounds, then divides back.
+     * Multiplies by 10 per decimal, rounds, then divides back.
      */
     private static float round(float d, int decimal) {
-        int mult = 10;
-        for (int i = 1; i < decimal; i++) {
+        int mult = 1;
+        for (int i = 0; i < decimal; i++) {
             mult *= 10;
         }
         d = d * mult;
