@@ -106,6 +106,7 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
         trans.pointValuesToPixel(buffer.buffer);
 
         final boolean isSingleColor = dataSet.getColors().size() == 1;
+        final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
         if (isSingleColor) {
             mRenderPaint.setColor(dataSet.getColor());
@@ -130,9 +131,15 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
             // RectF overload, with edges truncated to whole pixels.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 c.drawRoundRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mCornerRadius, mCornerRadius, mRenderPaint);
+                if (drawBorder) {
+                    c.drawRoundRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mCornerRadius, mCornerRadius, mBarBorderPaint);
+                }
             } else {
                 RectF rectF = new RectF((int) buffer.buffer[j], (int) buffer.buffer[j + 1], (int) buffer.buffer[j + 2], (int) buffer.buffer[j + 3]);
                 c.drawRoundRect(rectF, mCornerRadius, mCornerRadius, mRenderPaint);
+                if (drawBorder) {
+                    c.drawRoundRect(rectF, mCornerRadius, mCornerRadius, mBarBorderPaint);
+                }
             }
 
         }
