@@ -19,6 +19,7 @@ public abstract class EndlessParentScrollListener implements NestedScrollView.On
     private int currentPage = STARTING_PAGE;
     private int previousTotalItemCount = 0;
     private boolean loading = false;
+    private boolean pageRequested = false;
 
     public EndlessParentScrollListener(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -41,11 +42,14 @@ public abstract class EndlessParentScrollListener implements NestedScrollView.On
             if (totalItemCount < previousTotalItemCount) currentPage = STARTING_PAGE;
             previousTotalItemCount = totalItemCount;
             loading = false;
+            pageRequested = false;
         }
 
         if (!loading && scrollY >= lastChild.getMeasuredHeight() - v.getMeasuredHeight()) {
             loading = true;
-            onLoadMore(++currentPage, totalItemCount);
+            if (!pageRequested) currentPage++;
+            pageRequested = true;
+            onLoadMore(currentPage, totalItemCount);
         }
     }
 
