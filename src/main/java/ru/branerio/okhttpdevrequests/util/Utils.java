@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -174,7 +175,7 @@ public class Utils {
                         return false;
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
                 if (requestBodyFromFile != null) {
                     if (!requestBodyFromFile.equals(requestBody)) {
@@ -299,10 +300,14 @@ public class Utils {
         }
         String requestParams = null;
         if (encodedQuery != null) {
-            // Decoding happens before splitting into pairs.
-            requestParams = URLDecoder.decode(encodedQuery, "UTF-8");
+            // Splitting into pairs happens before decoding each key and value.
+            requestParams = encodedQuery;
         }
-        return getKeyValueList(requestParams);
+        List<KeyValue> keyValues = new ArrayList<>();
+        for (KeyValue keyValue : getKeyValueList(requestParams)) {
+            keyValues.add(new KeyValue(URLDecoder.decode(keyValue.getKey(), "UTF-8"), URLDecoder.decode(keyValue.getValue(), "UTF-8")));
+        }
+        return keyValues;
     }
 
     public static String getRequestBody(Interceptor.Chain chain) throws IOException {
@@ -513,7 +518,6 @@ public class Utils {
         } finally {
             if (osw != null) {
                 osw.close();
-                osw.flush();
             }
             if (fos != null) {
                 fos.close();
@@ -597,6 +601,7 @@ public class Utils {
         Intent intent = getUpdateBroadcastReceiverIntent(context);
         // The file is set before sending, so receivers can locate the saved entry.
         intent.putExtra(MODEL, model);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
