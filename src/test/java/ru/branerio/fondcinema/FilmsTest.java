@@ -73,7 +73,7 @@ public class FilmsTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             JsonObject film = top.get(i).getAsJsonObject();
             assertTrue(rows, rows.contains(film.get("title").getAsString() + "\n"));
-            assertTrue(rows, rows.contains(Utils.format(film.get("sum").getAsFloat())));
+            assertTrue(rows, rows.contains(Utils.format(film.get("sum").getAsDouble())));
         }
         // The bubbles hold the films' sums, largest first.
         ChartData<?> bubbles = ((CombinedChart) view(trend, R.id.chart)).getData().getBubbleData();
@@ -92,7 +92,7 @@ public class FilmsTest extends AppTest {
         click(trend, R.id.sessions);
         assertRowShows(trend, Utils.formatNoMoney(first.get("sessions").getAsFloat()) + " ");
         click(trend, R.id.progress);
-        assertRowShows(trend, Utils.format(first.get("moneyPerSession").getAsFloat()) + "/");
+        assertRowShows(trend, Utils.format(first.get("moneyPerSession").getAsDouble()) + "/");
         click(trend, R.id.ivswitch);
         assertRowShows(trend, Utils.formatNoMoney(first.get("ticketsPerSession").getAsFloat()));
         draws(view(trend, R.id.chart));
@@ -105,10 +105,10 @@ public class FilmsTest extends AppTest {
         click(trend, R.id.tvweek);
         Pair<DateTime, DateTime> week = range(trend);
         assertEquals(7, (week.second.getMillis() + 1 - week.first.getMillis()) / 86400000L);
-        assertRowShows(trend, Utils.format(top(trend).get(0).getAsJsonObject().get("sum").getAsFloat()));
+        assertRowShows(trend, Utils.format(top(trend).get(0).getAsJsonObject().get("sum").getAsDouble()));
         click(trend, R.id.ivleft);
         assertEquals(week.first.minusWeeks(1), range(trend).first);
-        assertRowShows(trend, Utils.format(top(trend).get(0).getAsJsonObject().get("sum").getAsFloat()));
+        assertRowShows(trend, Utils.format(top(trend).get(0).getAsJsonObject().get("sum").getAsDouble()));
         click(trend, R.id.tvweekend);
         assertEquals(4, range(trend).first.getDayOfWeek()); // weekends from the server: Thursday..Sunday
         click(trend, R.id.tvmonth);
@@ -124,7 +124,7 @@ public class FilmsTest extends AppTest {
         returnResult(main, picker);
         assertEquals(from.toString("dd.MM.yy") + " - " + from.plusDays(3).toString("dd.MM.yy"),
                 this.<TextView>view(trend, R.id.diapason).getText().toString());
-        assertRowShows(trend, Utils.format(top(trend).get(0).getAsJsonObject().get("sum").getAsFloat()));
+        assertRowShows(trend, Utils.format(top(trend).get(0).getAsJsonObject().get("sum").getAsDouble()));
         assertTrue(view(trend, R.id.bn_clear_date).isShown());
 
         click(trend, R.id.bn_clear_date);
@@ -152,7 +152,7 @@ public class FilmsTest extends AppTest {
         returnResult(main, pick(main, from, from.plusDays(3)));
         JsonArray range = top(trend);
         assertEquals(range.size() + (range.size() >= 10 ? 1 : 0), list.getAdapter().getItemCount());
-        assertRowShows(trend, Utils.format(range.get(0).getAsJsonObject().get("sum").getAsFloat()));
+        assertRowShows(trend, Utils.format(range.get(0).getAsJsonObject().get("sum").getAsDouble()));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class FilmsTest extends AppTest {
         assertFalse(rows, rows.contains("North Wind"));
         JsonObject byMoney = found.get(0).getAsJsonObject();
         assertTrue(rows, rows.startsWith(byMoney.get("title").getAsString() + "\n"));
-        assertTrue(rows, rows.contains(Utils.format(byMoney.get("money").getAsFloat())));
+        assertTrue(rows, rows.contains(Utils.format(byMoney.get("money").getAsDouble())));
 
         click(search, R.id.audience);
         JsonObject byTickets = byMax(found, "tickets");
@@ -210,9 +210,9 @@ public class FilmsTest extends AppTest {
         JsonObject film = api("search", "query", "1001").get(0).getAsJsonObject();
         Fragment left = fragment(card, "left");
         for (String text : new String[]{"North Wind", "1001", film.get("year").getAsString(), "Russia",
-                Utils.format(film.get("presales").getAsFloat()), Utils.format(film.get("launchDateSales").getAsFloat()),
-                Utils.format(film.get("firstWeekendSales").getAsFloat()), Utils.format(film.get("secondWeekendSales").getAsFloat()),
-                Utils.format(film.get("money").getAsFloat()), day(film, "firstWeekendDateStart")})
+                Utils.format(film.get("presales").getAsDouble()), Utils.format(film.get("launchDateSales").getAsDouble()),
+                Utils.format(film.get("firstWeekendSales").getAsDouble()), Utils.format(film.get("secondWeekendSales").getAsDouble()),
+                Utils.format(film.get("money").getAsDouble()), day(film, "firstWeekendDateStart")})
             assertShows(card, text);
         assertFalse(find(card, R.id.orderButton).isShown()); // a guest orders no report
 
@@ -221,7 +221,7 @@ public class FilmsTest extends AppTest {
         refreshListener(swl).onRefresh();
         settle();
         assertFalse(swl.isRefreshing());
-        assertShows(card, Utils.format(film.get("money").getAsFloat()));
+        assertShows(card, Utils.format(film.get("money").getAsDouble()));
 
         click(left, R.id.tvDescription);
         DescriptionActivity description = follow(card);
@@ -229,7 +229,7 @@ public class FilmsTest extends AppTest {
 
         click(left, R.id.rlShareFirstWeekend);
         ShareActivity share = follow(card);
-        assertShows(share, Utils.format(film.get("firstWeekendSales").getAsFloat()));
+        assertShows(share, Utils.format(film.get("firstWeekendSales").getAsDouble()));
         assertShows(share, day(film, "firstWeekendDateStart"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -285,7 +285,7 @@ public class FilmsTest extends AppTest {
         assertTrue(range(trend).second.isAfter(day));
         JsonObject best = top(trend).get(0).getAsJsonObject();
         assertRowShows(trend, best.get("title").getAsString());
-        assertRowShows(trend, Utils.format(best.get("sum").getAsFloat()));
+        assertRowShows(trend, Utils.format(best.get("sum").getAsDouble()));
     }
 
     @Test
