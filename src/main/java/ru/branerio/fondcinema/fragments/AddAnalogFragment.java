@@ -255,6 +255,7 @@ public class AddAnalogFragment extends BaseFragment implements View.OnClickListe
     public void analogFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 

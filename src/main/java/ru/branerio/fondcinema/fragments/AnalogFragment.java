@@ -34,6 +34,7 @@ public class AnalogFragment extends AnalogViewPagerFragment {
     public void getFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 

@@ -22,6 +22,7 @@ public class CinemaRightFragment extends SimpleChartFragment {
     public void getFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 

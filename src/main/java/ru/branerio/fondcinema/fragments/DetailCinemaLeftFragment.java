@@ -58,6 +58,7 @@ public class DetailCinemaLeftFragment extends ColoredChartFragment{
     public void getFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 

@@ -25,6 +25,7 @@ public class DetailCinemaRightFragment extends SimpleChartFragment {
     public void getFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
 

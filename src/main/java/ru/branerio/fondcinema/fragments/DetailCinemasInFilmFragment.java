@@ -543,6 +543,7 @@ public class DetailCinemasInFilmFragment extends BaseFragment implements View.On
         final int request = ++cinemasRequest;
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             showLoading(false);
             return;
         }

@@ -41,6 +41,7 @@ public class DetailRightFilmFragment extends SimpleChartFragment {
     public void getFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
         // Without a full period no request can be built, so only the refresh spinner is stopped.

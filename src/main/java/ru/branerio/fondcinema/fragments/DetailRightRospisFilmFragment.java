@@ -38,6 +38,7 @@ public class DetailRightRospisFilmFragment extends SimpleChartBlockFragment {
     public void getFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
         if (currentStartDateTime == null || currentFinishDateTime == null) {

@@ -151,6 +151,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
     public void searchFilms() {
         if (!networkAvailability.isInternetAvailable()) {
             showConnectionError();
+            closeswl();
             return;
         }
         Map<String, String> params = new HashMap<>();

@@ -126,6 +126,7 @@ public class TrendFragment extends ColoredChartFragment {
 	public void getFilms () {
 		if (!networkAvailability.isInternetAvailable()) {
 			showConnectionError();
+			closeswl();
 			return;
 		}
 		DateTime dateStart = mDatesUtil.getDatesRange().first;
