@@ -440,13 +440,13 @@ public class ChartHelper {
     private static String truncateNumber(float floatNumber) {
         String abbreviatedString = "";
 
-        if (floatNumber >= 1000 && floatNumber < 1000000) {
+        if (floatNumber >= 1000 && floatNumber < 999950) {
             floatNumber = calculateFraction(floatNumber, 1000L);
             abbreviatedString = Float.toString(round(floatNumber, 1)) + App.getAppContext().getString(R.string.thouthand_abr);
-        } else if (floatNumber >= 1000000 && floatNumber < 1000000000) {
+        } else if (floatNumber >= 999950 && floatNumber < 999950000) {
             floatNumber = calculateFraction(floatNumber, 1000000L);
             abbreviatedString = Float.toString(round(floatNumber, 1)) + App.getAppContext().getString(R.string.million_abr);
-        } else if (floatNumber >= 1000000000) {
+        } else if (floatNumber >= 999950000) {
             floatNumber = calculateFraction(floatNumber, 1000000000L);
             abbreviatedString = Float.toString(round(floatNumber, 1)) + App.getAppContext().getString(R.string.milliard_abr);
         } else {
@@ -475,13 +475,13 @@ public class ChartHelper {
     private static String truncateShort(float floatNumber) {
         String abbreviatedString = "";
 
-        if (floatNumber >= 1000 && floatNumber < 1000000) {
+        if (floatNumber >= 1000 && floatNumber < 999950) {
             floatNumber = calculateFraction(floatNumber, 1000L);
             abbreviatedString = Float.toString(round(floatNumber, 1)) + App.getAppContext().getString(R.string.thouthand_very_small_abr);
-        } else if (floatNumber >= 1000000 && floatNumber < 1000000000) {
+        } else if (floatNumber >= 999950 && floatNumber < 999950000) {
             floatNumber = calculateFraction(floatNumber, 1000000L);
             abbreviatedString = Float.toString(round(floatNumber, 1)) + App.getAppContext().getString(R.string.million_very_small_abr);
-        } else if (floatNumber >= 1000000000) {
+        } else if (floatNumber >= 999950000) {
             floatNumber = calculateFraction(floatNumber, 1000000000L);
             abbreviatedString = Float.toString(round(floatNumber, 1)) + App.getAppContext().getString(R.string.milliard_very_small_abr);
         } else {
