@@ -132,7 +132,7 @@ public class AddAnalogAdapter extends RecyclerView.Adapter<AddAnalogAdapter.View
             // getAdapterPosition is -1 while the item is being removed or a data change awaits
             // layout; such clicks are ignored.
             int position = getAdapterPosition();
-            if (mListener != null && position >= 0 && position <= mDataset.size()) {
+            if (mListener != null && position >= 0 && position < mDataset.size()) {
                 mListener.call(mDataset.get(position));
             }
         }

@@ -256,7 +256,7 @@ public class AnalogFilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The position is passed along with the film so the listener knows which row was
             // tapped.
             int position = getAdapterPosition();
-            if (mListener != null && position >= 0 && position <= mDataset.length) {
+            if (mListener != null && position >= 0 && position < mDataset.length) {
                 mListener.call(mDataset[position], getAdapterPosition());
             }
         }
@@ -285,7 +285,7 @@ public class AnalogFilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() <= mDataset.length) {
+            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() < mDataset.length) {
                 mListener.call(mDataset[getAdapterPosition()], getAdapterPosition());
             }
         }
@@ -305,7 +305,7 @@ public class AnalogFilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() <= mDataset.length) {
+            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() < mDataset.length) {
                 mListener.call(mDataset[getAdapterPosition()], getAdapterPosition());
             }
         }

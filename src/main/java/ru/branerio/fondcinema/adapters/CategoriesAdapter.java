@@ -117,7 +117,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         public void onClick(View v) {
             int position = getAdapterPosition();
             // getAdapterPosition is -1 during a pending removal, and such clicks are ignored.
-            if (mListener != null && position >= 0 && position <= mDataset.size()) {
+            if (mListener != null && position >= 0 && position < mDataset.size()) {
                 mListener.call(mDataset.get(position));
             }
         }

@@ -398,7 +398,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() <= mDataset.length) {
+            if (mListener != null && getAdapterPosition() >= 0 && getAdapterPosition() < mDataset.length) {
                 mListener.call(mDataset[getAdapterPosition()]);
             }
         }
