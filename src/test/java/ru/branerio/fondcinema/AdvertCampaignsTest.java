@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: the advert client's campaigns (login advert/pass21), from the main screen's campaigns tab.
+ * The advert client's campaigns (login advert/pass21), from the main screen's campaigns tab.
  */
 public class AdvertCampaignsTest extends AppTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the analog tab (pager films, interval, analogues, adding and resetting them, cinema scope). */
+/** The analog tab (pager films, interval, analogues, adding and resetting them, cinema scope). */
 public class AnalogTest extends AppTest {
 
     // ---- helpers ----

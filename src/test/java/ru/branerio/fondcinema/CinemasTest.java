@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the theaters tab, a cinema's screens, and the tab bar of the sub-screens. */
+/** The theaters tab, a cinema's screens, and the tab bar of the sub-screens. */
 public class CinemasTest extends AppTest {
 
     // ---- jobs ----

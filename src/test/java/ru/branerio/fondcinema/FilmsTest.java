@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: top films, search, films tab, film card and its tabs, date range, filters. */
+/** Top films, search, films tab, film card and its tabs, date range, filters. */
 public class FilmsTest extends AppTest {
 
     // ---------------------------------------------------------------- jobs

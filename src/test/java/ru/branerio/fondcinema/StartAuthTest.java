@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: start-up, login, cabinet, language, currency, info screen, push token. */
+/** Start-up, login, cabinet, language, currency, info screen, push token. */
 public class StartAuthTest extends AppTest {
 
     // ---- jobs ----
