@@ -225,6 +225,23 @@ public class CinemasTest extends AppTest {
     }
 
     @Test
+    public void theatersListReversesOnTheFirstQuantityTapAfterALoadAndEmptiesOnALaterError() {
+        MainActivity main = login("network", "pass4");
+        click(main, R.id.tabtheaters);
+        RecyclerView list = shown(main, R.id.my_theater_recycler_view);
+        JsonArray today = ask("network", "pass4", "getCinemas", day(LocalDate.now()));
+        tap(main, R.id.man);
+        assertEquals(names(today, "quantity", false), names(rows(list)));
+        // The server restarts and no longer knows the session: the next load fails.
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        server = LocalServer.start(port);
+        this.<EditText>shown(main, R.id.q).setText("Cos");
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theatersTabOfAFilmAtACinemaShowsTheTheatersTabForType13() {
         MainActivity main = login("distcinemas", "pass3");
         DetailFilmActivity film = film(main);

@@ -2,9 +2,11 @@ package ru.branerio.fondcinema;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +20,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -79,6 +82,13 @@ public class FilmsTest extends AppTest {
         ChartData<?> bubbles = ((CombinedChart) view(trend, R.id.chart)).getData().getBubbleData();
         assertEquals(top.get(0).getAsJsonObject().get("sum").getAsFloat(),
                 bubbles.getDataSetByIndex(0).getEntryForIndex(0).getY(), 1f);
+        // Each bubble has its bar's colour, and the axis labels are rounded once, to the next suffix.
+        CombinedChart chart = view(trend, R.id.chart);
+        assertEquals(chart.getData().getBarData().getDataSetByIndex(0).getColor(1), bubbles.getDataSetByIndex(0).getColor(1));
+        IAxisValueFormatter axis = chart.getAxisLeft().getValueFormatter();
+        assertEquals("1.0" + main.getString(R.string.thouthand_abr), axis.getFormattedValue(1000, null));
+        assertEquals("1.0" + main.getString(R.string.million_abr), axis.getFormattedValue(999950, null));
+        assertEquals("3", axis.getFormattedValue(2.7f, null));
         draws(view(trend, R.id.chart));
     }
 
@@ -389,6 +399,21 @@ public class FilmsTest extends AppTest {
         DateActivity picker = pick(main, from, from.plusMonths(3));
         assertToast(picker.getString(R.string.error_incorrect_date_diapason));
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void pullToRefreshOfflineStopsTheSpinner() {
+        MainActivity main = launch();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main, R.id.tabsearch_film);
+        for (String tag : new String[] {"main", "search"}) {
+            SwipeRefreshLayout swl = view(fragment(main, tag), R.id.swipe_container);
+            swl.setRefreshing(true);
+            refreshListener(swl).onRefresh();
+            settle();
+            assertFalse(tag, swl.isRefreshing());
+        }
+        assertToast(main.getString(R.string.error_connection));
     }
 
     @Test

@@ -63,6 +63,16 @@ public class StartAuthTest extends AppTest {
     }
 
     @Test
+    public void aTabOfTheStartIntentShowsOnAFirstStart() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID).putExtra("TAB", 3);
+        MainActivity main = start(intent);
+        settle();
+        assertFalse(main.fragmentOrder.isHidden());
+        assertTrue(main.trendFragment.isHidden());
+    }
+
+    @Test
     public void loginStoresUserAndRestartsWithTabsOfItsType() {
         MainActivity main = login("distcinemas", "pass3");
         assertEquals(13, main.preferences.getAutorizedType());
