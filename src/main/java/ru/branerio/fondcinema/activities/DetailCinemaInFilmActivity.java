@@ -122,32 +122,32 @@ public class DetailCinemaInFilmActivity extends BaseActivity implements View.OnC
         // reads it back with getData().
         switch (view.getId()) {
             case R.id.tabfilms:
-                data.setData(Uri.parse(String.valueOf("12")));
+                data.setData(Uri.parse("12"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tab_advert_campaigns:
-                data.setData(Uri.parse(String.valueOf("31")));
+                data.setData(Uri.parse("31"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tabanalog:
-                data.setData(Uri.parse(String.valueOf("20")));
+                data.setData(Uri.parse("20"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tabmain:
-                data.setData(Uri.parse(String.valueOf("1")));
+                data.setData(Uri.parse("1"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tabsearch_film:
-                data.setData(Uri.parse(String.valueOf("2")));
+                data.setData(Uri.parse("2"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.taborders:
-                data.setData(Uri.parse(String.valueOf("3")));
+                data.setData(Uri.parse("3"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;

@@ -373,17 +373,17 @@ public class DetailFilmActivity extends BaseActivity implements View.OnClickList
                 break;
             // Bottom-bar tabs send a fixed number as the result URI text, e.g. "2" for search.
             case R.id.tabmain:
-                data.setData(Uri.parse(String.valueOf("1")));
+                data.setData(Uri.parse("1"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tabsearch_film:
-                data.setData(Uri.parse(String.valueOf("2")));
+                data.setData(Uri.parse("2"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.taborders:
-                data.setData(Uri.parse(String.valueOf("3")));
+                data.setData(Uri.parse("3"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
@@ -395,17 +395,17 @@ public class DetailFilmActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tabfilms:
-                data.setData(Uri.parse(String.valueOf("12")));
+                data.setData(Uri.parse("12"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tabanalog:
-                data.setData(Uri.parse(String.valueOf("20")));
+                data.setData(Uri.parse("20"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.tab_advert_campaigns:
-                data.setData(Uri.parse(String.valueOf("31")));
+                data.setData(Uri.parse("31"));
                 setResult(RESULT_OK, data);
                 finish();
                 break;

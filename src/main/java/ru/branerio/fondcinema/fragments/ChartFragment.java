@@ -199,8 +199,8 @@ public abstract class ChartFragment extends BaseFragment {
     }
 
     protected void setDatesFromDatesUtil() {
-        // getDatesRange is read twice; first and second are cast to DateTime.
-        setDates((DateTime) mDatesUtil.getDatesRange().first, (DateTime) mDatesUtil.getDatesRange().second);
+        // getDatesRange is read twice.
+        setDates(mDatesUtil.getDatesRange().first, mDatesUtil.getDatesRange().second);
     }
 
     protected void setDates(DateTime startFrom, DateTime startTo) {
@@ -210,8 +210,8 @@ public abstract class ChartFragment extends BaseFragment {
 
     private void pickDate() {
         startActivityForResult(DateActivity.buildIntent(getActivity(),
-                (DateTime) mDatesUtil.getDatesRange().first,
-                (DateTime) mDatesUtil.getDatesRange().second), PICK_DATE_REQ_CODE);
+                mDatesUtil.getDatesRange().first,
+                mDatesUtil.getDatesRange().second), PICK_DATE_REQ_CODE);
     }
 
     public abstract void selectDayAndLoadFilms();

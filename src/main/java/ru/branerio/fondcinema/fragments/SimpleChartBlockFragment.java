@@ -773,7 +773,7 @@ public abstract class SimpleChartBlockFragment extends ChartFragment implements 
                 // verticalOffset is 0 when the bar is fully expanded and negative while
                 // collapsing. Any offset drops alpha to at most 0.95. At -300 it is 0.45, and at
                 // -570 it reaches 0.
-                chart.setAlpha((float) verticalOffset / 600 + (float) 0.95);
+                chart.setAlpha((float) verticalOffset / 600 + 0.95f);
                 ivchooseup.setImageResource(R.drawable.ic_choose_down);
                 break;
         }
