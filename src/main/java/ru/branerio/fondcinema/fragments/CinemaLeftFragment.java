@@ -331,7 +331,7 @@ public class CinemaLeftFragment extends BaseFragment implements View.OnClickList
         mSearchCinemaSubscription = loadCinemas(map).subscribe(searchedCinemas -> {
                     cinemas = searchedCinemas;
                     // Every load resets the order to QuantityComparator and shows only the man
-                    // indicator, with ic_combobox.
+                    // indicator, with ic_combobox, so the next quantity tap reverses it.
                     Arrays.sort(cinemas, Cinema.QuantityComparator);
                     down = false;
                     down1 = true;
