@@ -103,12 +103,11 @@ public class AnalogPageFragment extends BaseFragment {
             init();
         }
 
-        AnalogPageFragment fragment = this;
         rlPager.setOnClickListener(view -> {
             System.out.println(countryFilter);
             System.out.println(cinema == null);
-            Intent intent = new Intent(fragment.getContext(), DetailFilmActivity.class)
-                    .putExtra("FILM", fragment.film).putExtra("cinema_type_extra", fragment.countryFilter).putExtra("TAB", 20);
+            Intent intent = new Intent(getContext(), DetailFilmActivity.class)
+                    .putExtra("FILM", film).putExtra("cinema_type_extra", countryFilter).putExtra("TAB", 20);
 
             // the cinema is passed on only for filters 2 and 3
             if (cinema != null) {
@@ -117,7 +116,7 @@ public class AnalogPageFragment extends BaseFragment {
             }
             // Started from the host activity, so request code 10 returns to the activity's
             // onActivityResult, not this fragment's.
-            fragment.getActivity().startActivityForResult(intent, 10);
+            getActivity().startActivityForResult(intent, 10);
         });
 
 

@@ -68,9 +68,7 @@ public class DetailRightFilmFragment extends SimpleChartFragment {
         // The server expects a four-digit year, dots, "T" and 24-hour time, in the device's
         // default zone.
         String periodStart = "" + currentStartDateTime.toString("yyyy.MM.dd") + "T" + currentStartDateTime.toString("HH:mm:ss");
-        periodStart = "" + currentStartDateTime.toString("yyyy.MM.dd") + "T" + currentStartDateTime.toString("HH:mm:ss");
         String periodEnd = "" + currentFinishDateTime.toString("yyyy.MM.dd") + "T" + currentFinishDateTime.toString("HH:mm:ss");
-        DetailRightFilmFragment fragment = this;
         if (cinema != null) {
             params.put("periodStart", periodStart);
             params.put("periodEnd", periodEnd);
@@ -88,8 +86,8 @@ public class DetailRightFilmFragment extends SimpleChartFragment {
             subscription = serverAPI.getFilmForCinemaStats(params)
                     .compose(networkFabric.composer())
                     .subscribe(ticketSales -> {
-                                fragment.ticketSales = ticketSales;
-                                fragment.notifyData();
+                                this.ticketSales = ticketSales;
+                                notifyData();
                             },
                             e -> {
                                 showToast(networkFabric.logError(e));
@@ -109,8 +107,8 @@ public class DetailRightFilmFragment extends SimpleChartFragment {
             subscription = serverAPI.getGeneralStats(params)
                     .compose(networkFabric.composer())
                     .subscribe(ticketSales -> {
-                                fragment.ticketSales = ticketSales;
-                                fragment.notifyData();
+                                this.ticketSales = ticketSales;
+                                notifyData();
                             },
                             e -> {
                                 showToast(networkFabric.logError(e));

@@ -70,12 +70,11 @@ public class DetailRightRospisFilmFragment extends SimpleChartBlockFragment {
         if (currentTypeButton > 0) params.put("sroomsNum", String.valueOf(currentTypeButton));
         // Cancels the previous request so its result cannot replace this one.
         if (subscription != null) subscription.unsubscribe();
-        DetailRightRospisFilmFragment fragment = this;
         subscription = serverAPI.getRospisFilm(params)
                 .compose(networkFabric.composer())
                 .subscribe(rospisFilms -> {
-                            fragment.rospisFilms = rospisFilms;
-                            fragment.notifyData();
+                            this.rospisFilms = rospisFilms;
+                            notifyData();
                         },
                         e -> {
                             showToast(networkFabric.logError(e));

@@ -160,7 +160,6 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
             params.put("query", q.getText().toString());
         }
         showLoading(true);
-        FilmFragment fragment = this;
         final int seq = ++searchSeq;
         addSub(serverAPI.searchFilms(params)
                 .compose(networkFabric.composer())
@@ -170,8 +169,8 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener {
                 })
                 .subscribe(films -> {
                             if (seq != searchSeq) return;
-                            fragment.films = films;
-                            mAdapter.setDataSet(fragment.films);
+                            this.films = films;
+                            mAdapter.setDataSet(this.films);
                         },
                         e -> showToast(networkFabric.logError(e)))
         );
