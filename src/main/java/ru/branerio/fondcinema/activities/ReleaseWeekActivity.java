@@ -98,22 +98,20 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
         }
         ButterKnife.bind(this);
 
-        ReleaseWeekActivity activity = this;
-
         // Only ACTION_DOWN is handled, so one key press runs one search, not a second on key-up.
         // Returning true consumes the key so the EditText does not act on it too.
         q.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN &&
                     (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {
                 searchWeeks();
-                Utils.hideSoftKeyboard2(activity);
+                Utils.hideSoftKeyboard2(this);
                 return true;
             }
             return false;
         });
 
         swl.setColorSchemeResources(R.color.colorAccent);
-        swl.setOnRefreshListener(() -> activity.searchWeeks());
+        swl.setOnRefreshListener(() -> searchWeeks());
 
         type = preferences.getAutorizedType();
         // These tabs stay in their layout visibility unless the authorized type matches.
@@ -164,8 +162,7 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
 
     private void setAdapter() {
         mAdapter = new ReleaseWeekAdapter(this);
-        ReleaseWeekActivity activity = this;
-        mAdapter.setListener(week -> activity.startActivityForResult(new Intent(activity, ReleasesActivity.class)
+        mAdapter.setListener(week -> startActivityForResult(new Intent(this, ReleasesActivity.class)
                 .putExtra(RELEASE_WEEK, week), 10));
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -185,23 +182,22 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
 
-        ReleaseWeekActivity activity = this;
         subscription = paginationTool()
                 .getPagingObservable()
                 .subscribe(response -> {
-                            activity.mAdapter.addNewItems(response.weeks);
+                            mAdapter.addNewItems(response.weeks);
 
                             // The copy holds every loaded week, so indexOf gives a position in the
                             // whole list, not in this page.
-                            activity.weeks = new ArrayList<>(activity.mAdapter.getDataSet());
+                            weeks = new ArrayList<>(mAdapter.getDataSet());
 
                             // The indicators are hidden at once when the page is empty or its
                             // first week has status below 3. Otherwise they are hidden only after
                             // a status-3 week is found and scrolled to.
                             if (response.weeks.isEmpty()
                                 || response.weeks.get(0).statusWeek < 3) {
-                                activity.showLoading(false);
-                                activity.closeswl();
+                                showLoading(false);
+                                closeswl();
                             } else {
                                 // Scroll to the last week with status 3
                                 ReleaseWeek currentWeek = null;
@@ -213,16 +209,16 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
 
                                 if (currentWeek != null) {
                                     if (mLayoutManager instanceof LinearLayoutManager) {
-                                        ((LinearLayoutManager) mLayoutManager).scrollToPositionWithOffset(activity.weeks.indexOf(currentWeek), 0);
+                                        ((LinearLayoutManager) mLayoutManager).scrollToPositionWithOffset(weeks.indexOf(currentWeek), 0);
                                     } else {
-                                        mLayoutManager.scrollToPosition(activity.weeks.indexOf(currentWeek));
+                                        mLayoutManager.scrollToPosition(weeks.indexOf(currentWeek));
                                     }
-                                    activity.showLoading(false);
-                                    activity.closeswl();
+                                    showLoading(false);
+                                    closeswl();
                                 }
                             }
                         },
-                        e -> activity.showToast(activity.networkFabric.logError(e)));
+                        e -> showToast(networkFabric.logError(e)));
     }
 
     private void showLoading(boolean show) {
@@ -230,17 +226,16 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
     }
 
     private PaginationTool<WeeksResponse> paginationTool() {
-        ReleaseWeekActivity activity = this;
         return PaginationTool
                 .buildPagingObservable(mRecyclerView,
-                        offset -> activity.mAdapter.isAllItemsLoaded()
+                        offset -> mAdapter.isAllItemsLoaded()
                                 ? Observable.empty()
-                                : activity.ourServerAPI.getWeeksPage(activity.preferences.getUUID(), activity.q.getText().toString(),
+                                : ourServerAPI.getWeeksPage(preferences.getUUID(), q.getText().toString(),
                                 LIMIT, offset / LIMIT + 1, Utils.getLang())
                                 .onErrorResumeNext(e -> {
-                                    activity.showLoading(false);
-                                    activity.closeswl();
-                                    return activity.networkFabric.processError(e);
+                                    showLoading(false);
+                                    closeswl();
+                                    return networkFabric.processError(e);
                                 })
                                 .observeOn(AndroidSchedulers.mainThread()))
                 .build();
@@ -258,9 +253,8 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
     protected void initToolbarSearch() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         toolbar.inflateMenu(R.menu.menu_releases);
-        ReleaseWeekActivity activity = this;
         toolbar.setOnMenuItemClickListener(item -> {
-            startActivityForResult(new Intent(activity, FollowedActivity.class), 10);
+            startActivityForResult(new Intent(this, FollowedActivity.class), 10);
             return true;
         });
     }
@@ -281,12 +275,11 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
 
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.inflateMenu(R.menu.menu_releases);
-        ReleaseWeekActivity activity = this;
         toolbar.setNavigationOnClickListener(v ->
-                activity.onBackPressed()
+                onBackPressed()
         );
         toolbar.setOnMenuItemClickListener(item -> {
-            startActivityForResult(new Intent(activity, FollowedActivity.class), 10);
+            startActivityForResult(new Intent(this, FollowedActivity.class), 10);
             return true;
         });
     }
