@@ -339,13 +339,13 @@ public abstract class BaseFragment extends Fragment {
             MenuItem item = menu.getItem(0);
             if (item.getItemId() == R.id.action_change_currency) {
                 switch (preferences.getCurrencyId()) {
-                    case 0:
+                    case Preferences.CURRENCY_RUB:
                         item.setIcon(R.drawable.ic_mchange_rub);
                         break;
-                    case 1:
+                    case Preferences.CURRENCY_USD:
                         item.setIcon(R.drawable.ic_mchange_usd);
                         break;
-                    case 2:
+                    case Preferences.CURRENCY_EUR:
                         item.setIcon(R.drawable.ic_mchange_eur);
                         break;
                 }

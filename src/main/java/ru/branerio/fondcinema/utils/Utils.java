@@ -128,15 +128,15 @@ public class Utils {
         String symbolToUse = "";
         int currencyId = sPreferences.getCurrencyId();
         switch (currencyId) {
-            case 0:
+            case Preferences.CURRENCY_RUB:
                 symbolToUse = sResources.getString(R.string.money_ruble);
                 break;
 
-            case 1:
+            case Preferences.CURRENCY_USD:
                 symbolToUse = sResources.getString(R.string.money_dollar);
                 break;
 
-            case 2:
+            case Preferences.CURRENCY_EUR:
                 symbolToUse = sResources.getString(R.string.money_euro);
                 break;
         }
@@ -691,9 +691,9 @@ public class Utils {
      */
     public static void showSelectCurrencyDialog(Context context, final OnItemClickListener<Currency> listener) {
         List<Currency> currencies = new ArrayList<>(3);
-        currencies.add(new Currency(0, Utils.getLocalizedString(R.string.ruble_name)));
-        currencies.add(new Currency(1, Utils.getLocalizedString(R.string.dollar_name)));
-        currencies.add(new Currency(2, Utils.getLocalizedString(R.string.euro_name)));
+        currencies.add(new Currency(Preferences.CURRENCY_RUB, Utils.getLocalizedString(R.string.ruble_name)));
+        currencies.add(new Currency(Preferences.CURRENCY_USD, Utils.getLocalizedString(R.string.dollar_name)));
+        currencies.add(new Currency(Preferences.CURRENCY_EUR, Utils.getLocalizedString(R.string.euro_name)));
         final ArrayAdapter<Currency> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, currencies);
         new AlertDialog.Builder(context)
                 .setAdapter(adapter, (dialog, which) -> {
