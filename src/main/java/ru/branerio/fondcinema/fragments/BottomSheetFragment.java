@@ -91,7 +91,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @OnClick(R.id.turnOffPush)
-    protected void onBuyNowClick() {
+    protected void onTurnOffPushClick() {
         // With no callback set, the tap still dismisses the sheet.
         if (callback != null) {
             callback.onTurnOffPush();
@@ -100,7 +100,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @OnClick(R.id.deleteAllFollowed)
-    protected void onLoginClick() {
+    protected void onDeleteAllFollowedClick() {
         if (callback != null) {
             callback.onDeleteAllFollowed();
         }

@@ -29,7 +29,7 @@ public class BottomSheetFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is absent, naming the field and method in the message.
-    view = Utils.findRequiredView(source, R.id.turnOffPush, "field 'turnOffPush' and method 'onBuyNowClick'");
+    view = Utils.findRequiredView(source, R.id.turnOffPush, "field 'turnOffPush' and method 'onTurnOffPushClick'");
     target.turnOffPush = Utils.castView(view, R.id.turnOffPush, "field 'turnOffPush'", TextView.class);
     view2131296748 = view;
     // The debouncing listener drops further clicks until the next frame, so a double tap acts
@@ -37,7 +37,7 @@ public class BottomSheetFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBuyNowClick();
+        target.onTurnOffPushClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancelClick'");
@@ -48,12 +48,12 @@ public class BottomSheetFragment_ViewBinding implements Unbinder {
         target.onCancelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.deleteAllFollowed, "method 'onLoginClick'");
+    view = Utils.findRequiredView(source, R.id.deleteAllFollowed, "method 'onDeleteAllFollowedClick'");
     view2131296359 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLoginClick();
+        target.onDeleteAllFollowedClick();
       }
     });
   }
