@@ -82,6 +82,8 @@ public class CinemasTest extends AppTest {
         click(main, R.id.tabtheaters);
         RecyclerView list = shown(main, R.id.my_theater_recycler_view);
         JsonArray today = ask("network", "pass4", "getCinemas", day(LocalDate.now()));
+        tap(main, R.id.man); // a load sorts by quantity, so the first tap reverses it
+        assertEquals(names(today, "quantity", false), names(rows(list)));
         tap(main, R.id.sessions);
         assertEquals(names(today, "sessions", true), names(rows(list)));
         tap(main, R.id.sessions);
@@ -213,10 +215,7 @@ public class CinemasTest extends AppTest {
     @Test
     public void theatersListErrorOnFirstLoadShowsTheServersMessageAndAnEmptyList() {
         login("network", "pass4");
-        // The server restarts and no longer knows the session: every call answers 401 with a message.
-        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
-        server.stop();
-        server = LocalServer.start(port);
+        restartServer();
         MainActivity main = launch();
         click(main, R.id.tabtheaters);
         assertEquals(0, this.<RecyclerView>shown(main, R.id.my_theater_recycler_view).getAdapter().getItemCount());
@@ -225,17 +224,12 @@ public class CinemasTest extends AppTest {
     }
 
     @Test
-    public void theatersListReversesOnTheFirstQuantityTapAfterALoadAndEmptiesOnALaterError() {
+    public void theatersListErrorAfterALoadEmptiesTheList() {
         MainActivity main = login("network", "pass4");
         click(main, R.id.tabtheaters);
         RecyclerView list = shown(main, R.id.my_theater_recycler_view);
-        JsonArray today = ask("network", "pass4", "getCinemas", day(LocalDate.now()));
-        tap(main, R.id.man);
-        assertEquals(names(today, "quantity", false), names(rows(list)));
-        // The server restarts and no longer knows the session: the next load fails.
-        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
-        server.stop();
-        server = LocalServer.start(port);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        restartServer();
         this.<EditText>shown(main, R.id.q).setText("Cos");
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -312,6 +306,13 @@ public class CinemasTest extends AppTest {
     }
 
     /** Taps the shown view with the id. */
+    /** The server restarts and no longer knows the session: every call answers 401 with a message. */
+    private void restartServer() {
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        server = LocalServer.start(port);
+    }
+
     private void tap(Activity activity, int id) {
         assertTrue(shown(activity, id).performClick());
         settle();

@@ -102,7 +102,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         applyTab();
-        // Set by tab 11; cleared here so that a later resume does not reopen DetailCinemaActivity.
+        openOwnCinemaIfAsked();
+    }
+
+    /** Set by tab 11; cleared here so that a later resume does not reopen DetailCinemaActivity. */
+    private void openOwnCinemaIfAsked() {
         if (launchCinemaActivity) {
             launchCinemaActivity = false;
             startActivityForResult(new Intent(this, DetailCinemaActivity.class)
@@ -174,11 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         tabmain.performClick();
         applyTab();
-        if (launchCinemaActivity) {
-            launchCinemaActivity = false;
-            startActivityForResult(new Intent(this, DetailCinemaActivity.class)
-                    .putExtra("CINEMA", new Cinema(preferences.getNameCinema(), preferences.getOrgId())), 10);
-        }
+        openOwnCinemaIfAsked();
     }
 
     /** Applies the tab a sub-screen returned (or TAB of the intent); runs in onResume, after onActivityResult, and at the end of init(). */
