@@ -76,6 +76,13 @@ public abstract class AppTest {
         System.clearProperty("fondcinema.server");
     }
 
+    /** A new server on the same port: what the old one kept (sessions, stored data) is gone. */
+    protected void restartServer() {
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        server.stop();
+        server = LocalServer.start(port);
+    }
+
     /** Runs the main looper until the network calls and what they post are done. */
     protected void settle() {
         int quiet = 0;

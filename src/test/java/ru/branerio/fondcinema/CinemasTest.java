@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import localserver.LocalServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -307,12 +306,6 @@ public class CinemasTest extends AppTest {
 
     /** Taps the shown view with the id. */
     /** The server restarts and no longer knows the session: every call answers 401 with a message. */
-    private void restartServer() {
-        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
-        server.stop();
-        server = LocalServer.start(port);
-    }
-
     private void tap(Activity activity, int id) {
         assertTrue(shown(activity, id).performClick());
         settle();

@@ -273,6 +273,22 @@ public class OrdersTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() != second && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void researchPageThatFailedLoadsOnTheNextScroll() {
+        ResearchActivity research = openCategory(2);
+        RecyclerView list = find(research, R.id.rv_research);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        server.stop();
+        scrollToEnd(list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        restartServer();
+        list.scrollBy(0, -100);
+        scrollToEnd(list);
+        JsonArray page2 = post("/api/v1/research-documents/?per-page=10&page=2", "lang=en").getAsJsonArray();
+        assertEquals(10 + page2.size(), list.getAdapter().getItemCount());
+        assertTrue(rowText(list, 10).startsWith(page2.get(0).getAsJsonObject().get("title").getAsString()));
+    }
+
     // ---- helpers ----
 
     /** The FK forecast with its accuracy against real sales, and the real sales, for Week or Total. */

@@ -199,10 +199,12 @@ public class ResearchActivity extends BaseActivity implements ResearchAdapter.Li
 					if (allReports != null)
 					{
 						// onResponse runs on an OkHttp worker thread, so the adapter is touched
-						// only on the UI thread. setItems replaces the list, whereas loadData
-						// appends with addItems; the flag then lets the scroll listener ask for
-						// the next page.
-						mRecyclerView.post(() -> {
+						// only on the UI thread, and not once onDestroy has dropped it. setItems
+						// replaces the list, whereas loadData appends with addItems; the flag then
+						// lets the scroll listener ask for the next page.
+						runOnUiThread(() -> {
+							if (mResearchAdapter == null)
+								return;
 							mResearchAdapter.setItems(allReports);
 							isDataLoaded = true;
 						});
@@ -239,6 +241,10 @@ public class ResearchActivity extends BaseActivity implements ResearchAdapter.Li
 				.doOnTerminate(this::hideLoading)
 				.filter(listResult -> listResult != null)
 				.doOnNext(listResult -> {
+					// hideLoading lets the scroll listener page on, so a page that failed is
+					// taken back and asked for again by the next scroll.
+					if (listResult.isError() || !listResult.response().isSuccessful())
+						mSelectedPage--;
 
 					if (listResult.response() != null)
 					{
