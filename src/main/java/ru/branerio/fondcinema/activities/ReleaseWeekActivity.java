@@ -192,8 +192,8 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
                             weeks = new ArrayList<>(mAdapter.getDataSet());
 
                             // The indicators are hidden at once when the page is empty or its
-                            // first week has status below 3. Otherwise they are hidden only after
-                            // a status-3 week is found and scrolled to.
+                            // first week has status below 3. Otherwise the last status-3 week, if
+                            // the page has one, is scrolled to first.
                             if (response.weeks.isEmpty()
                                 || response.weeks.get(0).statusWeek < 3) {
                                 showLoading(false);
@@ -213,9 +213,9 @@ public class ReleaseWeekActivity extends BaseActivity implements View.OnClickLis
                                     } else {
                                         mLayoutManager.scrollToPosition(weeks.indexOf(currentWeek));
                                     }
-                                    showLoading(false);
-                                    closeswl();
                                 }
+                                showLoading(false);
+                                closeswl();
                             }
                         },
                         e -> showToast(networkFabric.logError(e)));
