@@ -19,6 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.branerio.fondcinema.activities.AuthActivity;
@@ -180,10 +181,12 @@ public class StartAuthTest extends AppTest {
 
     @Test
     public void pushTokenRefreshSendsTheTokenToTheServer() {
-        MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
+        ServiceController<MyFirebaseInstanceIDService> controller = Robolectric.buildService(MyFirebaseInstanceIDService.class).create();
+        MyFirebaseInstanceIDService service = controller.get();
         String uuid = service.getSharedPreferences(service.getPackageName() + "_preferences", 0).getString("UUID", "");
         assertNull(server.pushToken(uuid));
         service.onTokenRefresh();
+        controller.destroy(); // the service stops once the refresh returns; the upload goes on
         waitUntil(() -> server.pushToken(uuid) != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), server.pushToken(uuid));
     }

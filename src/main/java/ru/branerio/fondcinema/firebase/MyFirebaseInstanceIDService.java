@@ -15,7 +15,6 @@ import ru.branerio.fondcinema.utils.Preferences;
 import ru.branerio.fondcinema.utils.RetryWithDelay;
 import ru.branerio.fondcinema.utils.Utils;
 
-import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -30,8 +29,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     protected NetworkFabric          networkFabric;
     @Inject
     protected Preferences            preferences;
-
-    private Subscription subscription;
 
     @Override
     public void onCreate() {
@@ -55,9 +52,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String token) {
         // Sends the device UUID, new token, platform and language. A successful response is
-        // discarded, and only an error that survives RetryWithDelay is printed. The field holds
-        // the latest request so onDestroy can cancel it.
-        subscription = ourServerAPI.setPushToken(preferences.getUUID(), token, "android", Utils.getLang())
+        // discarded, and only an error that survives RetryWithDelay is printed. The service stops
+        // as soon as onTokenRefresh returns, so the upload is left to finish on its own.
+        ourServerAPI.setPushToken(preferences.getUUID(), token, "android", Utils.getLang())
                 .retryWhen(new RetryWithDelay(100, 100 * 1000))
                 .compose(networkFabric.composer())
                 .subscribe(new Action1<Object>() {
@@ -66,14 +63,5 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
                     }
                 }, Throwable::printStackTrace);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Null when no token refresh happened during this service's lifetime.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
     }
 }
