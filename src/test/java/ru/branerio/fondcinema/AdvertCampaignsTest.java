@@ -371,6 +371,20 @@ public class AdvertCampaignsTest extends AppTest {
         assertTrue(!list().isShown());
     }
 
+    /** After the screen is recreated (a rotation), a picked period still reaches the restored list. */
+    @Test
+    public void periodPickedAfterTheScreenIsRecreatedReloadsIt() {
+        openCampaigns();
+        controller.recreate();
+        screen = controller.get();
+        settle();
+        AdvertCalendarActivity calendar = openCalendar();
+        click(calendar, R.id.tv_show_all_time);
+        backFrom(calendar);
+        assertEquals("Whole period", text(R.id.tv_diapason));
+        assertTotals(api("campaigns/stat").getAsJsonObject());
+    }
+
     // ---- helpers ----
 
     /** Logs in as the advert client and opens the campaigns tab, keeping the screen's controller. */

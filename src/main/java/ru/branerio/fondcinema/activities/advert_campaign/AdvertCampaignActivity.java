@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -56,8 +57,8 @@ public class AdvertCampaignActivity extends BaseAbstractActivity implements Adve
         setContentView(R.layout.activity_advert_campaign);
         ButterKnife.bind(this);
 
-        // The root fragment is created only on a fresh start. After recreation this field stays
-        // null, so date results skip the root fragment.
+        // The root fragment is created only on a fresh start. After recreation the restored
+        // fragments reach their fields through onAttachFragment.
         if (savedInstanceState == null) {
             mAdvertCampaignsRootFragment = AdvertCampaignsRootFragment.newInstance();
             showFragment(mAdvertCampaignsRootFragment, false, false);
@@ -71,6 +72,15 @@ public class AdvertCampaignActivity extends BaseAbstractActivity implements Adve
         if (type == 31) {
             tabCampaign.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof AdvertCampaignsRootFragment)
+            mAdvertCampaignsRootFragment = (AdvertCampaignsRootFragment) fragment;
+        else if (fragment instanceof AdvertCampaignsDetailsRootFragment)
+            mAdvertCampaignsDetailRootFragment = (AdvertCampaignsDetailsRootFragment) fragment;
     }
 
     @Override
