@@ -58,6 +58,7 @@ import ru.branerio.fondcinema.utils.dates.DatesUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -388,6 +389,35 @@ public class FilmsTest extends AppTest {
             assertEquals(series.get(i).getAsJsonObject().get("ticketsPerSession").getAsFloat(),
                     line.getDataSetByIndex(0).getEntryForIndex(i - 1).getY(), 0.01f);
         draws(view(stats, R.id.chart));
+    }
+
+    @Test
+    public void aPeriodWithoutFilmsEmptiesTheListAndChart() {
+        MainActivity main = launch();
+        Fragment trend = fragment(main, "main");
+        RecyclerView list = view(trend, R.id.my_recycler_view);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        click(trend, R.id.iv_calendar);
+        DateTime from = DateTime.now().withTimeAtStartOfDay().minusDays(1000);
+        returnResult(main, pick(main, from, from.plusDays(3)));
+        assertEquals(0, top(trend).size());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(this.<CombinedChart>view(trend, R.id.chart).getData());
+    }
+
+    @Test
+    public void weekendStepsForwardFromAPastDayBetweenWeekends() {
+        MainActivity main = launch();
+        Fragment trend = fragment(main, "main");
+        DateTime weekAgo = DateTime.now().withTimeAtStartOfDay().minusWeeks(1);
+        while (!range(trend).first.isBefore(weekAgo) || range(trend).first.getDayOfWeek() > 3)
+            click(trend, R.id.ivleft);
+        click(trend, R.id.tvweekend);
+        DateTime thursday = range(trend).first;
+        assertEquals(4, thursday.getDayOfWeek());
+        assertTrue(view(trend, R.id.ivright).isEnabled());
+        click(trend, R.id.ivright);
+        assertEquals(thursday.plusWeeks(1), range(trend).first);
     }
 
     @Test

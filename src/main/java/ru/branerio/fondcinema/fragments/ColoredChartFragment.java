@@ -574,10 +574,13 @@ public abstract class ColoredChartFragment extends ChartFragment implements View
 	}
 
 	/**
-	 * An empty result returns early, so the list and chart keep showing the previous data.
+	 * An empty result empties the list and chart, as a failed load does, and returns early.
 	 */
 	protected void handleFilmsLoaded(Film[] data, int page){
-		if (data.length == 0) return;
+		if (data.length == 0) {
+			handleErrorGetFilms();
+			return;
+		}
 		fullListFilms = data;
 		// Sorts the caller's array in place, since fullListFilms is that same array. Colors are
 		// assigned after sorting, so they follow the sorted order, and before turnFilms, so the

@@ -263,8 +263,7 @@ public class DatesUtil {
             initCurrentDayRange();
         }
 
-        // A type of -1 only formats the current range, but it is still stored as the selected type
-        // below.
+        // A type of -1 only formats the current range and keeps the selected type.
         if (selectedDateType != -1) {
             switch (selectedDateType) {
                 case 1: {
@@ -313,11 +312,10 @@ public class DatesUtil {
                     range = getFormattedRange();
                     break;
             }
+            mSelectedDateType = selectedDateType;
         } else {
             range = getFormattedRange();
         }
-
-        mSelectedDateType = selectedDateType;
 
         logRange();
         return range;
@@ -448,8 +446,6 @@ public class DatesUtil {
                 if (parseDateTime(foundWeekend.dateStart).getYear() != date.getYear()) {
                     return Pair.create(0, ListUtils.first(weekends));
                 }
-                // Side effect: the found index also becomes the current weekend index.
-                mCurrentWeekendIndex = weekendIndex;
                 return Pair.create(weekendIndex, foundWeekend);
             }
 
