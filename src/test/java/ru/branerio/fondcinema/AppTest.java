@@ -76,7 +76,7 @@ public abstract class AppTest {
         System.clearProperty("fondcinema.server");
     }
 
-    /** A new server on the same port: what the old one kept (sessions, stored data) is gone. */
+    /** A new server on the same port: it no longer knows the sessions, so signed-in calls answer 401. */
     protected void restartServer() {
         int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
         server.stop();

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -305,7 +304,6 @@ public class CinemasTest extends AppTest {
     }
 
     /** Taps the shown view with the id. */
-    /** The server restarts and no longer knows the session: every call answers 401 with a message. */
     private void tap(Activity activity, int id) {
         assertTrue(shown(activity, id).performClick());
         settle();
